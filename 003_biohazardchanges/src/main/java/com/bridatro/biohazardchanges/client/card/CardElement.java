@@ -1,0 +1,12 @@
+package com.bridatro.biohazardchanges.client.card;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+/**
+ * getSide selects the card face an element belongs to; render3D draws in card units, with the card
+ * centred on the origin.
+ */
+public interface CardElement {
+    CardSide getSide();
+    void render3D(PoseStack poseStack, int cardWidth, int cardHeight);
+}
