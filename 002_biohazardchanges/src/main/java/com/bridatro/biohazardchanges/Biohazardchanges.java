@@ -12,9 +12,11 @@ import com.bridatro.biohazardchanges.common.registry.BioBlocks;
 import com.bridatro.biohazardchanges.common.registry.BioCreativeTabs;
 import com.bridatro.biohazardchanges.common.registry.BioItems;
 import com.bridatro.biohazardchanges.common.registry.BioMenus;
+import com.bridatro.biohazardchanges.common.registry.BioParticles;
 import com.bridatro.biohazardchanges.common.registry.BioSounds;
 
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -44,6 +46,7 @@ public class Biohazardchanges {
         BioSounds.register(modEventBus);
         BioMenus.register(modEventBus);
         BioCreativeTabs.register(modEventBus);
+        BioParticles.PARTICLES.register(modEventBus);
 
         // The spec is registered as COMMON, so the same file is read on both client and dedicated
         // server.
@@ -82,6 +85,11 @@ public class Biohazardchanges {
         public static void onRegisterCommands(RegisterCommandsEvent event) {
             LocatorCommand.register(event.getDispatcher());
             TerminalGuiCommand.register(event.getDispatcher());
+        }
+
+        @SubscribeEvent
+        public static void onServerStopping(ServerStoppingEvent event) {
+            AsyncLocatorService.shutdown();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bridatro.biohazardchanges.client;
 
+import com.bridatro.biohazardchanges.common.events.BulletDeflectionHandler;
+
 import java.awt.Color;
 
 import net.minecraft.util.RandomSource;
@@ -30,7 +32,9 @@ public class ClientParticleHandler {
             .withInitial(RandomSource::m_216327_);
 
     private static RandomSource getRandom() {
-        return RANDOM_THREAD_LOCAL.get();
+        // Inside BulletDeflectionHandler.runWithSeed the seeded source is used, so the layout repeats.
+        RandomSource seeded = BulletDeflectionHandler.seededRandom();
+        return seeded != null ? seeded : RANDOM_THREAD_LOCAL.get();
     }
 
     /**

@@ -147,7 +147,7 @@ public class RadiationCommands {
             float newRadiation = currentRadiation + (float) amount;
             
             player.getCapability(RadiationProvider.RADIATION).ifPresent(radiation -> {
-                radiation.setExposureRate(newRadiation);
+                radiation.setRadiation(newRadiation);
                 // Feedback is sent only inside ifPresent, so players without the capability get no
                 // message but are still counted in the result.
                 source.m_288197_(() -> 

@@ -10,6 +10,7 @@ import com.bridatro.radioactive.common.radiation.level.RadiationLevelEffect;
 import com.bridatro.radioactive.common.radiation.level.RadiationLevelRegistry;
 import com.bridatro.radioactive.common.radiation.sources.BiomeRadiationProvider;
 import com.bridatro.radioactive.common.radiation.sources.BlockRadiationProvider;
+import com.bridatro.radioactive.common.radiation.sources.ContainerRadiationProvider;
 import com.bridatro.radioactive.common.radiation.sources.DimensionRadiationProvider;
 import com.bridatro.radioactive.common.radiation.sources.EntityRadiationProvider;
 import com.bridatro.radioactive.common.radiation.sources.HeightRadiationProvider;
@@ -52,6 +53,7 @@ public final class RadiationHandler {
     private static final List<IRadiationSourceProvider> radiationProviders = List.of(
             new InventoryRadiationProvider(),
             new BlockRadiationProvider(),
+            new ContainerRadiationProvider(),
             new BiomeRadiationProvider(),
             new StructureRadiationProvider(),
             new MiscRadiationProvider(),

@@ -13,7 +13,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.StackedContents;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
@@ -206,12 +205,11 @@ public class DowngradeShapelessRecipe implements CraftingRecipe {
     public int getDamageAmount()                     { return damageAmount;                  }
 
     /**
-     * These vanilla entry points cast to CraftingContainer and delegate to the typed methods
-     * above.
+     * These vanilla entry points delegate to the typed methods above.
      */
-    @Override public NonNullList m_7457_(Container container) { return getRemainingItems((CraftingContainer)container); }
-    @Override public ItemStack m_5874_(Container container, RegistryAccess access) { return assemble((CraftingContainer)container, access); }
-    @Override public boolean m_5818_(Container container, Level level) { return matches((CraftingContainer)container, level); }
+    @Override public NonNullList m_7457_(CraftingContainer container) { return getRemainingItems(container); }
+    @Override public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) { return assemble(container, access); }
+    @Override public boolean m_5818_(CraftingContainer container, Level level) { return matches(container, level); }
 
     /* ---------------------------------------------------------------------
        Serializer inner class

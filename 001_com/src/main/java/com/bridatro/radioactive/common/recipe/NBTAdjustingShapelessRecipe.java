@@ -15,7 +15,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
@@ -64,7 +63,6 @@ public class NBTAdjustingShapelessRecipe implements CraftingRecipe {
       return fullList;
    }
 
-   @Override
    public boolean matches(CraftingContainer container, Level level) {
       List<Ingredient> fullIngredients = new ArrayList<>();
       fullIngredients.add(repairTarget);
@@ -103,7 +101,6 @@ public class NBTAdjustingShapelessRecipe implements CraftingRecipe {
       return remaining.isEmpty();
    }
 
-   @Override
    public ItemStack assemble(CraftingContainer container, RegistryAccess access) {
    // Find and get the repair target stack from the container
    ItemStack targetStack = IntStream.range(0, container.m_6643_())
@@ -233,14 +230,12 @@ public class NBTAdjustingShapelessRecipe implements CraftingRecipe {
    }
 
    @Override
-   public ItemStack m_5874_(Container container, RegistryAccess access) {
-      // These casts assume the container is always a CraftingContainer. Any other container type
-      // throws ClassCastException.
-      return assemble((CraftingContainer) container, access );
+   public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
+      return assemble(container, access );
    }
 
    @Override
-public boolean m_5818_(Container container, Level level) {
-   return matches((CraftingContainer) container, level);
+public boolean m_5818_(CraftingContainer container, Level level) {
+   return matches(container, level);
 }
 }

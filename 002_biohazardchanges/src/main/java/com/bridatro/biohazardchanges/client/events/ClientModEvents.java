@@ -11,6 +11,7 @@ import com.bridatro.biohazardchanges.client.render.blockentity.SwingingBlastDoor
 import com.bridatro.biohazardchanges.client.render.curio.IDCardCurioRenderer;
 import com.bridatro.biohazardchanges.client.screen.ConsoleScreen;
 import com.bridatro.biohazardchanges.client.screen.terminal.TerminalScreen;
+import com.bridatro.biohazardchanges.client.vfx.BiohazardVFX;
 import com.bridatro.biohazardchanges.common.registry.BioBlockEntities;
 import com.bridatro.biohazardchanges.common.registry.BioItems;
 import com.bridatro.biohazardchanges.common.registry.BioMenus;
@@ -49,6 +50,8 @@ public final class ClientModEvents {
         // Screen, item property and curio registries are not thread-safe, so these run on the main
         // thread through enqueueWork.
         event.enqueueWork(() -> {
+            // Loads the timelines so PlayVFXPacket ids are found.
+            BiohazardVFX.register();
             MenuScreens.m_96206_(BioMenus.CONSOLE.get(),
                     (menu, inventory, title) -> new ConsoleScreen(menu, inventory, title));
             MenuScreens.m_96206_(BioMenus.TERMINAL.get(),

@@ -71,6 +71,8 @@ public class VfxInstance {
         return uniforms.getOrDefault(key, def);
     }
 
+    public float getFloatValue(String key) { return getUniform(key, 0f); }
+
     public int getAge() { return age; }
     public Vec3 getPosition() { return position; }
     public boolean isFinished() { return isFinished; }

@@ -20,6 +20,10 @@ public class VfxManager {
         return INSTANCE;
     }
 
+    public List<VfxInstance> getActiveInstances() {
+        return activeInstances;
+    }
+
     public void addInstance(VfxInstance instance) {
         activeInstances.add(instance);
     }

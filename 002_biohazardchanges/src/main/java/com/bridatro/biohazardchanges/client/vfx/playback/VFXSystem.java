@@ -7,6 +7,9 @@ import com.bridatro.biohazardchanges.client.vfx.VfxTimeline;
 import com.bridatro.biohazardchanges.common.network.NetworkHandler;
 import com.bridatro.biohazardchanges.common.network.PlayVFXPacket;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
@@ -62,6 +65,12 @@ public class VFXSystem {
                 );
             }
         }
+    }
+
+    public static List<VfxInstance> getInstancesAt(Vec3 position) {
+        // Instances sit 0.05 above the point they were played at (see VfxInstance).
+        Vec3 lifted = position.m_82520_(0.0, 0.05, 0.0);
+        return VfxManager.getInstance().getActiveInstances().stream().filter(i -> i.getPosition().equals(lifted)).collect(Collectors.toList());
     }
 
     @SubscribeEvent

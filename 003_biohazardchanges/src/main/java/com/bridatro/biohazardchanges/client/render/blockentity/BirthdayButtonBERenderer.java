@@ -3,7 +3,7 @@ package com.bridatro.biohazardchanges.client.render.blockentity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.bridatro.biohazardchanges.client.model.blockentity.BirthdayButtonBEModel;
-import com.bridatro.biohazardchanges.client.vfx.playback.TimelineInstance;
+import com.bridatro.biohazardchanges.client.vfx.VfxInstance;
 import com.bridatro.biohazardchanges.client.vfx.playback.VFXSystem;
 import com.bridatro.biohazardchanges.common.blocks.blockentity.BirthdayButtonBE;
 
@@ -39,10 +39,10 @@ public class BirthdayButtonBERenderer extends GeoBlockRenderer<BirthdayButtonBE>
 
         // Only the first timeline at this position is read; with none playing, the magnitude stays
         // 0 and the model is not moved.
-        List<TimelineInstance> instances = VFXSystem.getInstancesAt(Vec3.m_82512_(animatable.m_58899_()));
+        List<VfxInstance> instances = VFXSystem.getInstancesAt(Vec3.m_82512_(animatable.m_58899_()));
         if (!instances.isEmpty()) {
 
-            TimelineInstance birthdayCake = instances.get(0);
+            VfxInstance birthdayCake = instances.get(0);
             jitterMagnitude = birthdayCake.getFloatValue("jitter_magnitude");
         }
 

@@ -1,5 +1,6 @@
 package com.bridatro.biohazardchanges.client.vfx.playback;
 
+import com.bridatro.biohazardchanges.client.vfx.VfxInstance;
 import com.bridatro.biohazardchanges.client.vfx.base.EffectTimeline;
 import com.bridatro.biohazardchanges.client.vfx.base.EffectTrack;
 import com.bridatro.biohazardchanges.client.vfx.base.tracks.ControlTrack;
@@ -37,7 +38,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  *
  */
 @OnlyIn(Dist.CLIENT)
-public class TimelineInstance {
+public class TimelineInstance extends VfxInstance {
     /** A static map of all the available track handlers. */
     private static final Map<Class<? extends EffectTrack>, IEffectTrackHandler> HANDLERS = new HashMap<>();
 
@@ -77,6 +78,8 @@ public class TimelineInstance {
      * @param position The world position where the effect originates.
      */
     public TimelineInstance(EffectTimeline timeline, Level level, Vec3 position) {
+        // The clip engine's part is unused: this class ticks its own tracks and answers its own getters.
+        super(null, position);
         this.id = UUID.randomUUID();
         this.timeline = timeline;
         this.level = level;

@@ -1,0 +1,85 @@
+// Stand-in for Minecraft's MinecraftServer: the levels by dimension, the player list, the command dispatcher,
+// the tick count, and tasks handed to the server thread (run by the host between commands and on ticks).
+package net.minecraft.server;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+
+import java.util.ArrayDeque;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+
+public class MinecraftServer implements Executor {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Thread serverThread = Thread.currentThread();
+    private int tickCount;
+
+    /** Host side: adds a level under its dimension. */
+    public void addLevel(ResourceKey<Level> dimension, ServerLevel level) {
+        levels.put(dimension, level);
+    }
+
+    /** getLevel */
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    /** overworld */
+    public ServerLevel m_129783_() {
+        return levels.get(Level.f_46428_);
+    }
+
+    /** getPlayerList */
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    /** getCommands */
+    public Commands m_129892_() {
+        return commands;
+    }
+
+    public Commands getCommands() {
+        return m_129892_();
+    }
+
+    /** The server itself as source (permission level 4). */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(null, this, 4);
+    }
+
+    /** getTickCount */
+    public int m_129921_() {
+        return tickCount;
+    }
+
+    /** Host side: counts one server tick. */
+    public void countTick() {
+        tickCount++;
+    }
+
+    /** Queues the task for the server thread; the host runs queued tasks after each command and tick. */
+    @Override
+    public synchronized void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Host side: runs the queued tasks (on the server thread). */
+    public void runQueuedTasks() {
+        Runnable r;
+        while ((r = poll()) != null) r.run();
+    }
+
+    private synchronized Runnable poll() {
+        return tasks.poll();
+    }
+}

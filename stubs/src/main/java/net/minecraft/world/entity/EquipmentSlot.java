@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's EquipmentSlot: the hand and armour slots, each with its type and index.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND, 0, "mainhand"), OFFHAND(Type.HAND, 1, "offhand"),
+    FEET(Type.ARMOR, 0, "feet"), LEGS(Type.ARMOR, 1, "legs"), CHEST(Type.ARMOR, 2, "chest"), HEAD(Type.ARMOR, 3, "head");
+
+    public enum Type { HAND, ARMOR }
+
+    private final Type type;
+    private final int index;
+    private final String name;
+
+    EquipmentSlot(Type type, int index, String name) { this.type = type; this.index = index; this.name = name; }
+
+    public Type m_20743_() { return type; }
+    public Type getType() { return m_20743_(); }
+    public int m_20749_() { return index; }
+    public int getIndex() { return m_20749_(); }
+    public String m_20751_() { return name; }
+    public String getName() { return m_20751_(); }
+    public boolean m_254934_() { return type == Type.ARMOR; }
+    public boolean isArmor() { return m_254934_(); }
+
+    public static EquipmentSlot m_20747_(String name) {
+        for (EquipmentSlot slot : values()) if (slot.name.equals(name)) return slot;
+        throw new IllegalArgumentException("Invalid slot '" + name + "'");
+    }
+    public static EquipmentSlot byName(String name) { return m_20747_(name); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Items: the vanilla items the code names, registered under their vanilla ids.
+package net.minecraft.world.item;
+
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Items {
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    public static final Item f_41978_ = register("redstone_torch", new Item(new Item.Properties()));
+    public static final Item f_42403_ = register("gunpowder", new Item(new Item.Properties()));
+    public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
+    public static final Item f_42454_ = register("leather", new Item(new Item.Properties()));
+    public static final Item f_42574_ = register("shears", new Item(new Item.Properties().m_41503_(238)));
+    public static final Item f_42688_ = register("firework_rocket", new Item(new Item.Properties()));
+    public static final Item f_151041_ = register("raw_copper", new Item(new Item.Properties()));
+
+    private static Item register(String id, Item item) { return ForgeRegistries.ITEMS.registerVanilla(id, item); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ShieldItem: blocks while held in use.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.ToolAction;
+import net.minecraftforge.common.ToolActions;
+
+public class ShieldItem extends Item {
+    public ShieldItem(Item.Properties properties) { super(properties.m_41499_(336)); }
+
+    @Override public UseAnim m_6164_(ItemStack stack) { return UseAnim.BLOCK; }
+    @Override public int m_8105_(ItemStack stack) { return 72000; }
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+    }
+    @Override public boolean canPerformAction(ItemStack stack, ToolAction action) { return action == ToolActions.SHIELD_BLOCK; }
+    @Override public EquipmentSlot getEquipmentSlot(ItemStack stack) { return EquipmentSlot.OFFHAND; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's GenericEvent: an event carrying a generic type that listeners filter on.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.Type;
+
+public class GenericEvent<T> extends Event {
+    private final Class<T> type;
+
+    public GenericEvent() {
+        this(null);
+    }
+
+    protected GenericEvent(Class<T> type) {
+        this.type = type;
+    }
+
+    public Type getGenericType() {
+        return type;
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for FML's ModLoader: finds the @Mod classes on the class path, constructs them, registers their
+// @EventBusSubscriber classes, loads their configs, posts RegisterEvent per registry and the setup events.
+package net.minecraftforge.fml;
+
+import io.github.classgraph.ClassGraph;
+import io.github.classgraph.ClassInfo;
+import io.github.classgraph.ScanResult;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.*;
+import java.util.function.Supplier;
+
+public class ModLoader {
+    /** The classes whose static fields hold the vanilla objects; loaded first, as the game's bootstrap does. */
+    private static final List<String> VANILLA = List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
+            "net.minecraft.world.effect.MobEffects", "net.minecraft.sounds.SoundEvents", "net.minecraft.world.entity.EntityType",
+            "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.item.enchantment.Enchantments",
+            "net.minecraft.core.particles.ParticleTypes", "net.minecraft.world.level.block.entity.BlockEntityType",
+            "net.minecraft.world.inventory.MenuType", "net.minecraft.world.item.crafting.RecipeType",
+            "net.minecraft.world.item.crafting.RecipeSerializer");
+
+    private static boolean loaded;
+
+    /** Loads every mod on the class path once (later calls do nothing). */
+    public static synchronized void loadMods() {
+        if (loaded) return;
+        loaded = true;
+        for (String name : VANILLA) {
+            try {
+                Class.forName(name, true, ModLoader.class.getClassLoader());
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        List<ModContainer> mods = new ArrayList<>();
+        Map<ModContainer, List<Class<?>>> subscribers = new HashMap<>();
+        try (ScanResult scan = new ClassGraph().enableAnnotationInfo().scan()) {
+            for (ClassInfo info : scan.getClassesWithAnnotation(Mod.class)) {
+                Class<?> cls = info.loadClass();
+                mods.add(new ModContainer(cls.getAnnotation(Mod.class).value(), cls));
+            }
+            mods.sort(Comparator.comparing(ModContainer::getModId));
+            for (ClassInfo info : scan.getClassesWithAnnotation(Mod.EventBusSubscriber.class)) {
+                Class<?> cls = info.loadClass();
+                String modid = cls.getAnnotation(Mod.EventBusSubscriber.class).modid();
+                ModContainer owner = mods.stream().filter(m -> m.getModId().equals(modid)).findFirst()
+                        .orElseGet(() -> mods.stream().filter(m -> cls.getName().startsWith(m.getModClass().getPackageName() + "."))
+                                .findFirst().orElse(null));
+                if (owner != null) subscribers.computeIfAbsent(owner, k -> new ArrayList<>()).add(cls);
+            }
+        }
+        for (ModContainer mod : mods) {
+            ModList.get().add(mod);
+            inContext(mod, () -> {
+                try {
+                    mod.setMod(mod.getModClass().getDeclaredConstructor().newInstance());
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException("Failed to construct mod " + mod.getModId(), e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException("Failed to construct mod " + mod.getModId(), e);
+                }
+                for (Class<?> cls : subscribers.getOrDefault(mod, List.of())) {
+                    Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
+                    if (Arrays.asList(sub.value()).contains(FMLEnvironment.dist)) sub.bus().bus().get().register(cls);
+                }
+            });
+        }
+        for (ModContainer mod : mods) {
+            for (ModConfig config : mod.getConfigs()) {
+                config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
+                post(mod, new ModConfigEvent.Loading(config));
+            }
+        }
+        List<ForgeRegistry<?>> registries = new ArrayList<>(ForgeRegistry.all());
+        List<String> first = List.of("block", "fluid", "item");
+        registries.sort(Comparator.comparingInt(r -> {
+            int i = first.indexOf(r.getRegistryName().m_135815_());
+            return i < 0 ? first.size() : i;
+        }));
+        for (ForgeRegistry<?> registry : registries)
+            for (ModContainer mod : mods) post(mod, new RegisterEvent(registry));
+        setup(mods, FMLCommonSetupEvent::new);
+        setup(mods, FMLClientSetupEvent::new);
+    }
+
+    private static void setup(List<ModContainer> mods, Supplier<ParallelDispatchEvent> factory) {
+        List<ParallelDispatchEvent> events = new ArrayList<>();
+        for (ModContainer mod : mods) events.add(post(mod, factory.get()));
+        for (int i = 0; i < mods.size(); i++) {
+            ParallelDispatchEvent e = events.get(i);
+            inContext(mods.get(i), e::runEnqueuedWork);
+        }
+    }
+
+    /** Posts the event on the mod's own bus, with the mod as the active one. */
+    public static <E extends Event> E post(ModContainer mod, E event) {
+        inContext(mod, () -> mod.getEventBus().post(event));
+        return event;
+    }
+
+    /** Posts the event on every mod's bus (e.g. events of the client that go to the mod bus). */
+    public static <E extends Event> E postToAll(E event) {
+        for (ModContainer mod : ModList.get().getContainers()) post(mod, event);
+        return event;
+    }
+
+    private static void inContext(ModContainer mod, Runnable r) {
+        ModLoadingContext ctx = ModLoadingContext.get();
+        ModContainer previous = ctx.getActiveContainerOrNull();
+        ctx.setActiveContainer(mod);
+        try {
+            r.run();
+        } finally {
+            ctx.setActiveContainer(previous);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for GeckoLib's AnimatableManager: the controllers an animatable registered, by name.
+package software.bernie.geckolib.core.animation;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
+
+    public AnimatableManager(GeoAnimatable animatable) {
+        animatable.registerControllers(new ControllerRegistrar(this));
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return controllers;
+    }
+
+    public boolean tryTriggerAnimation(String controllerName, String animName) {
+        AnimationController<T> controller = controllers.get(controllerName);
+        return controller != null && controller.tryTriggerAnimation(animName);
+    }
+
+    /** Processes every controller once, as a render of the animatable does. */
+    public void tick(T animatable, float partialTick) {
+        for (AnimationController<T> controller : controllers.values()) {
+            controller.process(new AnimationState<>(animatable, partialTick));
+        }
+    }
+
+    public static final class ControllerRegistrar {
+        private final AnimatableManager<?> manager;
+
+        ControllerRegistrar(AnimatableManager<?> manager) {
+            this.manager = manager;
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            for (AnimationController<?> controller : controllers) {
+                ((Map) manager.controllers).put(controller.getName(), controller);
+            }
+            return this;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Xaero's MinimapSession: the minimap state of one play session.
+package xaero.hud.minimap.module;
+
+public class MinimapSession {
+}
