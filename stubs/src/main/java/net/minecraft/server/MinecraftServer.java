@@ -19,6 +19,7 @@ public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
+    private final net.minecraft.world.item.crafting.RecipeManager recipes = new net.minecraft.world.item.crafting.RecipeManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Thread serverThread = Thread.currentThread();
     private int tickCount;
@@ -31,6 +32,11 @@ public class MinecraftServer implements Executor {
     /** getLevel */
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
+    }
+
+    /** getRecipeManager: the recipes read from data/ (the host reloads it with the other listeners). */
+    public net.minecraft.world.item.crafting.RecipeManager m_129894_() {
+        return recipes;
     }
 
     /** overworld */

@@ -14,11 +14,5 @@ public interface Container {
     default int m_6893_() { return 64; }
     void m_6596_();
     default boolean m_6542_(Player player) { return true; }
-    default void m_5856_(Player player) {}
-    default void m_5785_(Player player) {}
-    default boolean m_7013_(int slot, ItemStack stack) { return true; }
     void m_6211_();
-    default int getContainerSize() { return m_6643_(); }
-    default ItemStack getItem(int slot) { return m_8020_(slot); }
-    default void setItem(int slot, ItemStack stack) { m_6836_(slot, stack); }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's SimpleContainer: a list of item stacks.
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,10 +29,4 @@ public class SimpleContainer implements Container {
     @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); }
     @Override public void m_6596_() {}
     @Override public void m_6211_() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_); m_6596_(); }
-    public List<ItemStack> m_19195_() {
-        List<ItemStack> out = new ArrayList<>();
-        for (ItemStack s : items) if (!s.m_41619_()) out.add(s);
-        items.replaceAll(s -> ItemStack.f_41583_);
-        return out;
-    }
 }

@@ -50,6 +50,7 @@ public class ModLoader {
                 mods.add(new ModContainer(cls.getAnnotation(Mod.class).value(), cls));
             }
             mods.sort(Comparator.comparing(ModContainer::getModId));
+            orderByDependencies(mods, scan);
             for (ClassInfo info : scan.getClassesWithAnnotation(Mod.EventBusSubscriber.class)) {
                 Class<?> cls = info.loadClass();
                 String modid = cls.getAnnotation(Mod.EventBusSubscriber.class).modid();
@@ -91,6 +92,37 @@ public class ModLoader {
             for (ModContainer mod : mods) post(mod, new RegisterEvent(registry));
         setup(mods, FMLCommonSetupEvent::new);
         setup(mods, FMLClientSetupEvent::new);
+    }
+
+    /** Puts each mod after those its META-INF/mods.toml orders it AFTER (and before those it orders BEFORE), as FML sorts them. */
+    @SuppressWarnings("unchecked")
+    private static void orderByDependencies(List<ModContainer> mods, ScanResult scan) {
+        Map<String, Set<String>> after = new HashMap<>();
+        for (io.github.classgraph.Resource r : scan.getResourcesWithPath("META-INF/mods.toml")) {
+            com.electronwill.nightconfig.core.Config deps;
+            try {
+                deps = new com.electronwill.nightconfig.toml.TomlParser().parse(r.getContentAsString()).get("dependencies");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            if (deps == null) continue;
+            for (com.electronwill.nightconfig.core.Config.Entry e : deps.entrySet()) {
+                for (com.electronwill.nightconfig.core.Config d : (List<com.electronwill.nightconfig.core.Config>) e.getValue()) {
+                    String ordering = d.getOrElse("ordering", "NONE"), other = d.get("modId");
+                    if (ordering.equals("AFTER")) after.computeIfAbsent(e.getKey(), k -> new HashSet<>()).add(other);
+                    else if (ordering.equals("BEFORE")) after.computeIfAbsent(other, k -> new HashSet<>()).add(e.getKey());
+                }
+            }
+        }
+        List<ModContainer> left = new ArrayList<>(mods);
+        mods.clear();
+        while (!left.isEmpty()) {
+            ModContainer next = left.stream().filter(m -> after.getOrDefault(m.getModId(), Set.of()).stream()
+                    .noneMatch(d -> left.stream().anyMatch(o -> o.getModId().equals(d)))).findFirst()
+                    .orElseThrow(() -> new IllegalStateException("Mod load order has a cycle among " + left.stream().map(ModContainer::getModId).toList()));
+            left.remove(next);
+            mods.add(next);
+        }
     }
 
     private static void setup(List<ModContainer> mods, Supplier<ParallelDispatchEvent> factory) {

@@ -21,11 +21,29 @@ import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import org.spongepowered.asm.launch.MixinLoader;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.event.TickEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -36,14 +54,19 @@ public class Host {
         void run(Host host, String args) throws Exception;
     }
 
+    /** The HUD overlays the mods registered (the client starts once per process, like the mods). */
+    private static List<NamedGuiOverlay> overlays;
     private final Map<String, Verb> verbs = new LinkedHashMap<>();
     private MinecraftServer server;
     private ServerLevel level;
     private ServerPlayer player;
     private boolean running;
+    /** Outside the mixin loader (a test, exec:java), this Host is a façade over the real one inside it. */
+    private Object inner;
 
     public Host() {
         verbs.put("quit", (host, args) -> host.stop());
+        Verbs.addTo(this);
     }
 
     /** Adds (or replaces) a verb. */
@@ -54,12 +77,19 @@ public class Host {
 
     /** Loads the mods (once per process), starts the server, the overworld and the player, and registers the commands. */
     public Host start() {
+        if (!MixinLoader.inside(Host.class)) {
+            inner = MixinLoader.call(MixinLoader.get().create(Host.class.getName()), "start");
+            return this;
+        }
+        Web.install();
         ModLoader.loadMods();
+        startClient();
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
         ClasspathResourceManager data = new ClasspathResourceManager(PackType.SERVER_DATA);
+        server.m_129894_().reload(data);
         for (PreparableReloadListener listener : reload.getListeners()) listener.reload(data);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), Commands.CommandSelection.INTEGRATED, new CommandBuildContext() {
         }));
@@ -69,14 +99,75 @@ public class Host {
         player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         level.m_8834_(player);
         server.m_6846_().add(player);
+        Minecraft mc = Minecraft.m_91087_();
+        ClientLevel clientLevel = new ClientLevel(level);
+        mc.setLevel(clientLevel);
+        LocalPlayer local = new LocalPlayer(mc, clientLevel, player);
+        mc.setPlayer(local);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         server.runQueuedTasks();
         running = true;
         return this;
     }
 
+    /** The client's start: its resources, shaders, models, entity renderers, particle providers and HUD overlays. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static synchronized void startClient() {
+        if (overlays != null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        ClasspathResourceManager assets = new ClasspathResourceManager(PackType.CLIENT_RESOURCES);
+        mc.setResourceManager(assets);
+        ModLoader.postToAll(new RegisterShadersEvent(assets));
+        ModLoader.postToAll(new ModelEvent.RegisterAdditional());
+        ModLoader.postToAll(new EntityRenderersEvent.RegisterRenderers());
+        RegisterParticleProvidersEvent particles = ModLoader.postToAll(new RegisterParticleProvidersEvent());
+        particles.getProviders().forEach((type, registration) -> mc.f_91061_.m_107381_((ParticleType) type, (ParticleEngine.SpriteParticleRegistration) registration));
+        overlays = List.copyOf(ModLoader.postToAll(new RegisterGuiOverlaysEvent()).getOverlays());
+    }
+
+    /**
+     * Runs n game ticks. Each: the server tick (its events around the level tick — scheduled ticks, block entities,
+     * other entities — and the player tick), the server's queued tasks, then the client tick.
+     */
+    public void tick(int n) {
+        Minecraft mc = Minecraft.m_91087_();
+        for (int i = 0; i < n && running; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+            server.countTick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+            level.tick(() -> true);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            if (!player.m_213877_()) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+                player.m_8119_();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+            server.runQueuedTasks();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            mc.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+    }
+
+    /** Renders one client frame: each HUD overlay between its RenderGuiOverlayEvents, then the open screen. */
+    public void frame() {
+        Minecraft mc = Minecraft.m_91087_();
+        ForgeGui gui = new ForgeGui(mc);
+        float partialTick = mc.m_91296_();
+        mc.frame(graphics -> {
+            for (NamedGuiOverlay overlay : overlays) {
+                if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, partialTick, overlay))) continue;
+                overlay.overlay().render(gui, graphics, partialTick, mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_());
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, partialTick, overlay));
+            }
+        });
+    }
+
     /** Runs one input line (a verb or a command; a leading '/' is optional) as the player and returns what was printed meanwhile (it is printed as well). */
     public String run(String line) {
+        if (inner != null) return (String) MixinLoader.call(inner, "run", line);
         PrintStream out = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(new TeeStream(out, captured), true, StandardCharsets.UTF_8));
@@ -97,6 +188,8 @@ public class Host {
         if (verb != null) {
             try {
                 verb.run(this, space < 0 ? "" : command.substring(space + 1).strip());
+            } catch (Verbs.UserError e) {
+                System.out.println(e.getMessage());
             } catch (Exception e) {
                 System.out.println(e.getMessage() != null ? e.getMessage() : e.toString());
                 e.printStackTrace();
@@ -114,8 +207,14 @@ public class Host {
 
     /** Stops the server: the player leaves, the server stops, the level unloads. */
     public void stop() {
+        if (inner != null) MixinLoader.call(inner, "stop");
         if (!running) return;
         running = false;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.f_91074_));
+        mc.m_91152_(null);
+        mc.setPlayer(null);
+        mc.setLevel(null);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         server.m_6846_().remove(player);
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
@@ -124,6 +223,7 @@ public class Host {
     }
 
     public boolean isRunning() {
+        if (inner != null) return (Boolean) MixinLoader.call(inner, "isRunning");
         return running;
     }
 

@@ -45,7 +45,6 @@ public abstract class AbstractContainerMenu {
     public boolean m_6366_(Player player, int id) { return false; }
     public void m_38946_() { for (DataSlot d : dataSlots) d.m_39409_(); }
     public void m_6877_(Player player) {}
-    public void m_6199_(Container container) {}
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
 }

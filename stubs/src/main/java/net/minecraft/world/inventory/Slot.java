@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -17,10 +16,4 @@ public class Slot {
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
     public void m_5852_(ItemStack stack) { f_40218_.m_6836_(slot, stack); m_6654_(); }
     public void m_6654_() { f_40218_.m_6596_(); }
-    public boolean m_5857_(ItemStack stack) { return true; }
-    public boolean m_8010_(Player player) { return true; }
-    public int m_6641_() { return f_40218_.m_6893_(); }
-    public ItemStack m_6201_(int count) { return f_40218_.m_7407_(slot, count); }
-    public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
-    public int getSlotIndex() { return slot; }
 }

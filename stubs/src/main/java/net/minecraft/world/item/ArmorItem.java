@@ -16,7 +16,6 @@ public class ArmorItem extends Item {
         private final String name;
         Type(EquipmentSlot slot, String name) { this.slot = slot; this.name = name; }
         public EquipmentSlot m_266308_() { return slot; }
-        public String m_266355_() { return name; }
     }
 
     protected final ArmorMaterial f_40377_;
@@ -29,13 +28,8 @@ public class ArmorItem extends Item {
     }
 
     public ArmorMaterial m_40401_() { return f_40377_; }
-    public Type m_266204_() { return f_265916_; }
     public EquipmentSlot m_40402_() { return f_265916_.m_266308_(); }
-    public int m_40404_() { return f_40377_.m_7366_(f_265916_); }
-    public float m_150931_() { return f_40377_.m_6651_(); }
-    @Override public int m_6473_() { return f_40377_.m_6646_(); }
     @Override public boolean m_6832_(ItemStack stack, ItemStack repair) { return f_40377_.m_6230_().test(repair); }
-    @Override public EquipmentSlot getEquipmentSlot(ItemStack stack) { return m_40402_(); }
 
     /** Swaps the held piece with what is worn in its slot. */
     @Override

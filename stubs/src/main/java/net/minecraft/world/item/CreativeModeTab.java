@@ -12,7 +12,6 @@ public class CreativeModeTab {
     public interface Output {
         void m_246342_(ItemStack stack);
         default void m_246326_(ItemLike item) { m_246342_(new ItemStack(item)); }
-        default void m_246601_(Collection<ItemStack> stacks) { stacks.forEach(this::m_246342_); }
     }
     public static class ItemDisplayParameters {}
     @FunctionalInterface

@@ -18,7 +18,6 @@ public class DiggerItem extends TieredItem {
         this.attackDamageBaseline = attackDamage + tier.m_6631_();
     }
     public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? f_40980_ : 1.0F; }
-    public float m_41008_() { return attackDamageBaseline; }
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         stack.m_41622_(2, attacker, e -> {});

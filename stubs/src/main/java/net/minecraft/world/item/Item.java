@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -14,7 +13,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
@@ -23,16 +21,15 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
-import net.minecraftforge.common.ToolAction;
+import net.minecraftforge.common.extensions.IForgeItem;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class Item implements ItemLike {
+public class Item implements ItemLike, IForgeItem {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Item craftingRemainingItem;
         Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
         boolean isFireResistant;
@@ -45,7 +42,6 @@ public class Item implements ItemLike {
         }
         public Properties m_41499_(int max) { return maxDamage == 0 ? m_41503_(max) : this; }
         public Properties m_41503_(int max) { this.maxDamage = max; this.maxStackSize = 1; return this; }
-        public Properties m_41495_(Item item) { this.craftingRemainingItem = item; return this; }
         public Properties m_41497_(Rarity rarity) { this.rarity = rarity; return this; }
         public Properties m_41486_() { this.isFireResistant = true; return this; }
         public Properties setNoRepair() { this.canRepair = false; return this; }
@@ -53,7 +49,6 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Item craftingRemainingItem;
     private final Rarity rarity;
     private final FoodProperties foodProperties;
     private final boolean isFireResistant;
@@ -64,7 +59,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
         this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
         this.isFireResistant = properties.isFireResistant;
@@ -123,7 +117,6 @@ public class Item implements ItemLike {
         return descriptionId;
     }
     public String m_5671_(ItemStack stack) { return m_5524_(); }
-    public Component m_41466_() { return Component.m_237115_(m_5524_()); }
     public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
     @Override public String toString() { ResourceLocation id = ForgeRegistries.ITEMS.getKey(this); return id == null ? super.toString() : id.m_135815_(); }
 
@@ -134,14 +127,10 @@ public class Item implements ItemLike {
     public boolean m_41472_() { return foodProperties != null; }
     public FoodProperties m_41473_() { return foodProperties; }
     public boolean m_41475_() { return isFireResistant; }
-    public Item m_41469_() { return craftingRemainingItem; }
-    public boolean m_41470_() { return craftingRemainingItem != null; }
     public boolean m_6832_(ItemStack stack, ItemStack repair) { return false; }
     public boolean m_8120_(ItemStack stack) { return m_41459_() == 1 && m_41465_(); }
-    public int m_6473_() { return 0; }
 
     // Forge's item extensions.
-    public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
     public Object getRenderPropertiesInternal() {
         if (renderProperties == null) {
             initializeClient(p -> renderProperties = p);
@@ -149,15 +138,8 @@ public class Item implements ItemLike {
         }
         return renderProperties;
     }
-    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) { return null; }
-    public boolean canPerformAction(ItemStack stack, ToolAction action) { return false; }
-    public boolean onEntitySwing(ItemStack stack, LivingEntity entity) { return false; }
-    public net.minecraft.nbt.CompoundTag getShareTag(ItemStack stack) { return stack.m_41783_(); }
-    public void readShareTag(ItemStack stack, net.minecraft.nbt.CompoundTag tag) { stack.m_41751_(tag); }
     public boolean isDamageable(ItemStack stack) { return m_41465_(); }
     public int getMaxDamage(ItemStack stack) { return m_41462_(); }
     public boolean isRepairable(ItemStack stack) { return canRepair && isDamageable(stack); }
     public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) { return !oldStack.equals(newStack); }
-    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return m_41473_(); }
-    public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
 }

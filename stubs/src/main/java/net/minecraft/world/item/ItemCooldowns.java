@@ -15,5 +15,4 @@ public class ItemCooldowns {
     }
     public void m_41518_() { tickCount++; ends.values().removeIf(end -> end <= tickCount); }
     public void m_41524_(Item item, int ticks) { ends.put(item, tickCount + ticks); }
-    public void m_41527_(Item item) { ends.remove(item); }
 }

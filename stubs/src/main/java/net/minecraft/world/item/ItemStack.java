@@ -5,10 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -30,7 +28,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack extends CapabilityProvider<ItemStack> {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
-    public static final ItemStack EMPTY = f_41583_;
 
     private final Item item;
     private int count;
@@ -42,7 +39,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         this.item = item == null ? null : item.m_5456_();
         this.count = count;
     }
-    public ItemStack(ItemLike item, int count, CompoundTag tag) { this(item, count); this.tag = tag; }
 
     public static ItemStack m_41712_(CompoundTag nbt) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.m_128461_("id")));
@@ -52,7 +48,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         if (nbt.m_128425_("ForgeCaps", 10)) stack.deserializeCaps(nbt.m_128469_("ForgeCaps"));
         return stack;
     }
-    public static ItemStack of(CompoundTag nbt) { return m_41712_(nbt); }
     public CompoundTag m_41739_(CompoundTag nbt) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
         nbt.m_128359_("id", id == null ? "minecraft:air" : id.toString());
@@ -64,23 +59,19 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         }
         return nbt;
     }
-    public CompoundTag save(CompoundTag nbt) { return m_41739_(nbt); }
 
     public boolean m_41619_() { return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0; }
     public boolean isEmpty() { return m_41619_(); }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
-    public Item getItem() { return m_41720_(); }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public boolean m_204117_(TagKey<Item> key) { return !m_41619_() && item.m_204114_().m_203656_(key); }
 
     public boolean is(TagKey<Item> key) { return m_204117_(key); }
 
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    public int getCount() { return m_41613_(); }
     public void m_41764_(int count) { this.count = count; }
     public void m_41769_(int n) { m_41764_(count + n); }
     public void m_41774_(int n) { m_41769_(-n); }
-    public void shrink(int n) { m_41774_(n); }
     public int m_41741_() { return m_41720_().m_41459_(); }
     public boolean m_41753_() { return m_41741_() > 1 && (!m_41763_() || !m_41768_()); }
 
@@ -90,7 +81,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         if (tag != null) copy.tag = tag.m_6426_();
         return copy;
     }
-    public ItemStack copy() { return m_41777_(); }
     public ItemStack m_255036_(int count) { ItemStack copy = m_41777_(); if (!copy.m_41619_()) copy.m_41764_(count); return copy; }
     public ItemStack m_41620_(int n) {
         int taken = Math.min(n, m_41613_());
@@ -102,9 +92,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     // NBT tag.
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
-    public CompoundTag getTag() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
-    public CompoundTag getOrCreateTag() { return m_41784_(); }
     public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public CompoundTag m_41698_(String key) {
         if (tag != null && tag.m_128425_(key, 10)) return tag.m_128469_(key);
@@ -155,14 +143,13 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         else m_41698_("display").m_128359_("Name", Component.Serializer.m_130703_(name));
         return this;
     }
-    public boolean m_41788_() { CompoundTag d = m_41737_("display"); return d != null && d.m_128425_("Name", 8); }
-    public String m_41778_() { return m_41720_().m_5671_(this); }
     public Rarity m_41791_() { return m_41720_().m_41460_(this); }
     public boolean m_41790_() { return m_41720_().m_5812_(this); }
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_().m_6881_().m_130940_(m_41791_().f_43022_));
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        EnchantmentHelper.m_44831_(this).forEach((e, lvl) -> lines.add(e.m_44700_(lvl)));
         net.minecraftforge.event.ForgeEventFactory.onItemTooltip(this, player, lines, flag);
         return lines;
     }
@@ -186,18 +173,13 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     public void m_41674_(Level level, LivingEntity entity, int timeLeft) { m_41720_().m_5551_(this, level, entity, timeLeft); }
     public void m_41731_(Level level, LivingEntity entity, int remaining) { m_41720_().m_5929_(level, entity, this, remaining); }
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) { if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected); }
-    public void m_41678_(Level level, Player player, int amount) { m_41720_().m_7836_(this, level, player); }
     public net.minecraft.sounds.SoundEvent getEatingSound() { return m_41720_().m_6061_(); }
-    public net.minecraft.sounds.SoundEvent getDrinkingSound() { return m_41720_().m_6023_(); }
     public boolean m_41614_() { return m_41720_().m_41472_(); }
-    public InteractionResult m_41647_(Player player, LivingEntity target, InteractionHand hand) { return m_41720_().m_6880_(this, player, target, hand); }
-    public void m_41640_(LivingEntity target, Player attacker) { m_41720_().m_7579_(this, target, attacker); }
 
     // Equality.
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
     public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_() && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag)); }
     public static boolean m_41728_(ItemStack a, ItemStack b) { return a.m_41613_() == b.m_41613_() && m_150942_(a, b); }
-    public boolean m_41726_(ItemStack other) { return m_41656_(this, other); }
 
     @Override public String toString() { return m_41613_() + " " + m_41720_(); }
 }

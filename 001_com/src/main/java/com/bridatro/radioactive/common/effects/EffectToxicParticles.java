@@ -1,5 +1,7 @@
 package com.bridatro.radioactive.common.effects;
 
+import com.bridatro.radioactive.common.network.NetworkHandler;
+import com.bridatro.radioactive.common.network.packets.S2CRadioactiveFogPacket;
 import com.bridatro.radioactive.common.registries.RadDamageTypes;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -7,6 +9,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.level.Level;
 
 /**
@@ -36,6 +39,22 @@ public class EffectToxicParticles extends MobEffect {
         }
 
         super.m_6742_(entity, amplifier);
+    }
+
+    /**
+     * Having this effect is being in radioactive fog (see MiscRadiationProvider): the player's
+     * client shows the fog from when the effect starts until it ends.
+     */
+    @Override
+    public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        super.m_6385_(entity, attributes, amplifier);
+        if (entity instanceof ServerPlayer player) NetworkHandler.sendToPlayer(new S2CRadioactiveFogPacket(true), player);
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        super.m_6386_(entity, attributes, amplifier);
+        if (entity instanceof ServerPlayer player) NetworkHandler.sendToPlayer(new S2CRadioactiveFogPacket(false), player);
     }
 
     @Override

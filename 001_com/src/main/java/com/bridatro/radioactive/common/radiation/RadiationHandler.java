@@ -302,6 +302,11 @@ public final class RadiationHandler {
                 RadiationHelper.setRadiationRate(player, 0f);
                 RadiationHelper.setRadiationResistance(player, 0f);
             }
+        } else {
+            // The dead player's capabilities are invalidated; revive them to read the radiation.
+            event.getOriginal().reviveCaps();
+            RadiationHelper.setRadiation(event.getEntity(), RadiationHelper.getRadiation(event.getOriginal()));
+            event.getOriginal().invalidateCaps();
         }
     }
 

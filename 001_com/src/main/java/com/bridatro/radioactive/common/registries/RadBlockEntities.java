@@ -25,9 +25,9 @@ public class RadBlockEntities {
                                     return new RadiationAbsorberBlockEntity(pos, state, 2, false);
 
                                 } else if (state.m_60713_(RadBlocks.RADIATION_ABSORBER_TIER_CREATIVE.get())) {
-                                    // The creative tier is built with tier 99 and the flag set to
-                                    // true. Its block, by contrast, is registered with tier 2.
-                                    return new RadiationAbsorberBlockEntity(pos, state, 99, true);
+                                    // The creative block is registered with tier 2; the block
+                                    // entity loaded here must cover the same chunks.
+                                    return new RadiationAbsorberBlockEntity(pos, state, 2, true);
 
                                 } else {
                                     // A block only reaches this branch if it is added to the

@@ -26,7 +26,6 @@ public class BlockPlaceContext extends UseOnContext {
     }
     @Override public BlockPos m_8083_() { return f_43628_ ? super.m_8083_() : relativePos; }
     public boolean m_7059_() { return f_43628_ || m_43725_().m_8055_(m_8083_()).m_60629_(this); }
-    public boolean m_7058_() { return f_43628_; }
     public Direction m_7820_() { return m_6232_()[0]; }
     public Direction[] m_6232_() {
         Direction[] dirs = m_43723_() == null ? Direction.values() : Direction.m_122382_(m_43723_());

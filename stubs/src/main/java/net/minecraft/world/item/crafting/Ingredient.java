@@ -133,7 +133,5 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     public static Ingredient m_43929_(ItemLike... items) { return m_43921_(Arrays.stream(items).map(ItemStack::new)); }
-    public static Ingredient m_43927_(ItemStack... stacks) { return m_43921_(Arrays.stream(stacks)); }
     public static Ingredient m_43921_(Stream<ItemStack> stacks) { return new Ingredient(stacks.filter(s -> !s.m_41619_()).map(ItemValue::new)); }
-    public static Ingredient m_204132_(TagKey<Item> tag) { return new Ingredient(Stream.of(new TagValue(tag))); }
 }

@@ -13,16 +13,8 @@ public interface Recipe<C extends Container> {
     ItemStack m_5874_(C container, RegistryAccess access);
     boolean m_8004_(int width, int height);
     ItemStack m_8043_(RegistryAccess access);
-    default NonNullList<ItemStack> m_7457_(C container) {
-        NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < out.size(); i++) {
-            ItemStack stack = container.m_8020_(i);
-            if (!stack.m_41619_() && stack.m_41720_().m_41470_()) out.set(i, new ItemStack(stack.m_41720_().m_41469_()));
-        }
-        return out;
-    }
+    default NonNullList<ItemStack> m_7457_(C container) { return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_); }
     default NonNullList<Ingredient> m_7527_() { return NonNullList.m_122779_(); }
-    default boolean m_5598_() { return false; }
     default String m_6076_() { return ""; }
     ResourceLocation m_6423_();
     RecipeSerializer<?> m_7707_();

@@ -42,15 +42,10 @@ public abstract class Enchantment {
     public int m_6586_() { return 1; }
     public int m_6183_(int level) { return 1 + level * 10; }
     public int m_6175_(int level) { return m_6183_(level) + 5; }
-    protected boolean m_5975_(Enchantment other) { return this != other; }
-    public final boolean m_44695_(Enchantment other) { return m_5975_(other) && other.m_5975_(this); }
     public boolean m_6591_() { return false; }
     public boolean m_6589_() { return false; }
-    public boolean m_6594_() { return true; }
-    public boolean m_6592_() { return true; }
     public boolean m_6081_(ItemStack stack) { return canApplyAtEnchantingTable(stack); }
     public boolean canApplyAtEnchantingTable(ItemStack stack) { return f_44672_.m_7454_(stack.m_41720_()); }
-    public boolean isAllowedOnBooks() { return true; }
 
     public String m_44704_() {
         if (descriptionId == null) {
