@@ -16,6 +16,7 @@ import com.bridatro.biohazardchanges.common.registry.BioParticles;
 import com.bridatro.biohazardchanges.common.registry.BioSounds;
 
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -85,6 +86,14 @@ public class Biohazardchanges {
         public static void onRegisterCommands(RegisterCommandsEvent event) {
             LocatorCommand.register(event.getDispatcher());
             TerminalGuiCommand.register(event.getDispatcher());
+        }
+
+        /**
+         * A new pool for each server: the one before was shut down when its server stopped.
+         */
+        @SubscribeEvent
+        public static void onServerStarting(ServerStartingEvent event) {
+            AsyncLocatorService.setup();
         }
 
         @SubscribeEvent

@@ -111,11 +111,13 @@ public class Minecraft implements java.util.concurrent.Executor {
 
     public void m_6937_(Runnable task) { task.run(); }
 
-    /** One client tick: player sync, screen, sounds and particles (the host posts the client tick events around it). */
+    /** One client tick: player sync, screen, block entities (their client side), sounds and particles (the host posts the client tick events around it). */
     public void tick() {
         if (f_91074_ != null) f_91074_.syncFromServer();
         paused = f_91080_ != null && f_91080_.m_7043_();
         if (f_91080_ != null) f_91080_.m_86600_();
+        if (f_91073_ != null && !paused) f_91073_.tickBlockEntities();
+        if (f_91080_ == null && f_91074_ != null) while (f_91066_.f_92092_.m_90859_()) m_91152_(new net.minecraft.client.gui.screens.inventory.InventoryScreen(f_91074_));
         soundManager.m_120389_(paused);
         if (f_91073_ != null) f_91061_.m_107388_();
         releaseNextTick.forEach(k -> k.m_7249_(false));

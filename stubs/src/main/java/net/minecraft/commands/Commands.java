@@ -14,6 +14,12 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
+    /** The vanilla commands the host has (only those the mods' jobs need). */
+    public Commands() {
+        net.minecraft.server.commands.EffectCommands.m_136609_(dispatcher);
+        net.minecraft.server.commands.EnchantCommand.m_245794_(dispatcher);
+    }
+
     /** literal */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);

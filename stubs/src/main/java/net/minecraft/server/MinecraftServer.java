@@ -23,6 +23,7 @@ public class MinecraftServer implements Executor {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Thread serverThread = Thread.currentThread();
     private int tickCount;
+    private int runningTasks;
 
     /** Host side: adds a level under its dimension. */
     public void addLevel(ResourceKey<Level> dimension, ServerLevel level) {
@@ -73,16 +74,25 @@ public class MinecraftServer implements Executor {
         tickCount++;
     }
 
-    /** Queues the task for the server thread; the host runs queued tasks after each command and tick. */
+    /**
+     * As the game's event loop: on the server thread, outside a queued task, the task runs at once; else it is queued
+     * for the server thread, and the host runs queued tasks after each command and tick.
+     */
     @Override
-    public synchronized void execute(Runnable task) {
-        tasks.add(task);
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == serverThread && runningTasks == 0) task.run();
+        else synchronized (this) { tasks.add(task); }
     }
 
     /** Host side: runs the queued tasks (on the server thread). */
     public void runQueuedTasks() {
         Runnable r;
-        while ((r = poll()) != null) r.run();
+        runningTasks++;
+        try {
+            while ((r = poll()) != null) r.run();
+        } finally {
+            runningTasks--;
+        }
     }
 
     private synchronized Runnable poll() {

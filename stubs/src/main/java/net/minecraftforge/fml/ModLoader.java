@@ -31,6 +31,8 @@ public class ModLoader {
             "net.minecraft.world.item.crafting.RecipeSerializer");
 
     private static boolean loaded;
+    /** Each mod config file as it was last read, for the watcher. */
+    private static final Map<ModConfig, String> configsRead = new HashMap<>();
 
     /** Loads every mod on the class path once (later calls do nothing). */
     public static synchronized void loadMods() {
@@ -46,13 +48,13 @@ public class ModLoader {
         Map<ModContainer, List<Class<?>>> subscribers = new HashMap<>();
         try (ScanResult scan = new ClassGraph().enableAnnotationInfo().scan()) {
             for (ClassInfo info : scan.getClassesWithAnnotation(Mod.class)) {
-                Class<?> cls = info.loadClass();
+                Class<?> cls = load(info);
                 mods.add(new ModContainer(cls.getAnnotation(Mod.class).value(), cls));
             }
             mods.sort(Comparator.comparing(ModContainer::getModId));
             orderByDependencies(mods, scan);
             for (ClassInfo info : scan.getClassesWithAnnotation(Mod.EventBusSubscriber.class)) {
-                Class<?> cls = info.loadClass();
+                Class<?> cls = load(info);
                 String modid = cls.getAnnotation(Mod.EventBusSubscriber.class).modid();
                 ModContainer owner = mods.stream().filter(m -> m.getModId().equals(modid)).findFirst()
                         .orElseGet(() -> mods.stream().filter(m -> cls.getName().startsWith(m.getModClass().getPackageName() + "."))
@@ -80,6 +82,7 @@ public class ModLoader {
             for (ModConfig config : mod.getConfigs()) {
                 config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
                 post(mod, new ModConfigEvent.Loading(config));
+                configsRead.put(config, read(config));
             }
         }
         List<ForgeRegistry<?>> registries = new ArrayList<>(ForgeRegistry.all());
@@ -122,6 +125,36 @@ public class ModLoader {
                     .orElseThrow(() -> new IllegalStateException("Mod load order has a cycle among " + left.stream().map(ModContainer::getModId).toList()));
             left.remove(next);
             mods.add(next);
+        }
+    }
+
+    /** Forge's config watcher: a config file changed on disk since it was read is read again, and its mod told (Reloading). */
+    public static void reloadChangedConfigs() {
+        for (ModContainer mod : ModList.get().getContainers()) {
+            for (ModConfig config : mod.getConfigs()) {
+                String seen = configsRead.get(config);
+                if (seen == null || seen.equals(read(config))) continue;
+                config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
+                configsRead.put(config, read(config));
+                post(mod, new ModConfigEvent.Reloading(config));
+            }
+        }
+    }
+
+    private static String read(ModConfig config) {
+        try {
+            return java.nio.file.Files.readString(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** Loads the class in this loader (the one that applies the mixins), not in one ClassGraph finds. */
+    private static Class<?> load(ClassInfo info) {
+        try {
+            return Class.forName(info.getName(), false, ModLoader.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -18,6 +18,7 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -67,6 +68,8 @@ public class Host {
     public Host() {
         verbs.put("quit", (host, args) -> host.stop());
         Verbs.addTo(this);
+        ExtraVerbs.addTo(this);
+        PlayerVerbs.addTo(this);
     }
 
     /** Adds (or replaces) a verb. */
@@ -91,11 +94,13 @@ public class Host {
         ClasspathResourceManager data = new ClasspathResourceManager(PackType.SERVER_DATA);
         server.m_129894_().reload(data);
         for (PreparableReloadListener listener : reload.getListeners()) listener.reload(data);
+        loadDamageTypes(data);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), Commands.CommandSelection.INTEGRATED, new CommandBuildContext() {
         }));
         level = new ServerLevel(server, Level.f_46428_);
         server.addLevel(Level.f_46428_, level);
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         level.m_8834_(player);
         server.m_6846_().add(player);
@@ -109,6 +114,22 @@ public class Host {
         server.runQueuedTasks();
         running = true;
         return this;
+    }
+
+    /** The data-driven damage types of the data packs (data/<ns>/damage_type/<id>.json), registered once per process. */
+    private static void loadDamageTypes(ClasspathResourceManager data) {
+        net.minecraftforge.registries.ForgeRegistry<net.minecraft.world.damagesource.DamageType> types =
+                net.minecraftforge.registries.ForgeRegistry.of(net.minecraft.core.registries.Registries.f_268580_.m_135782_());
+        data.m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            net.minecraft.resources.ResourceLocation id = new net.minecraft.resources.ResourceLocation(file.m_135827_(), path.substring("damage_type/".length(), path.length() - 5));
+            if (types.getValue(id) != null) return;
+            try (java.io.Reader reader = resource.m_215508_()) {
+                types.register(id, net.minecraft.world.damagesource.DamageType.fromJson(com.google.gson.JsonParser.parseReader(reader).getAsJsonObject()));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     /** The client's start: its resources, shaders, models, entity renderers, particle providers and HUD overlays. */
@@ -131,6 +152,10 @@ public class Host {
      * other entities — and the player tick), the server's queued tasks, then the client tick.
      */
     public void tick(int n) {
+        if (inner != null) {
+            MixinLoader.call(inner, "tick", n);
+            return;
+        }
         Minecraft mc = Minecraft.m_91087_();
         for (int i = 0; i < n && running; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
@@ -138,10 +163,11 @@ public class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tick(() -> true);
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
-            if (!player.m_213877_()) {
-                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-                player.m_8119_();
-                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
+                if (p.m_213877_()) continue;
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
+                p.m_8119_();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
             server.runQueuedTasks();
@@ -151,11 +177,16 @@ public class Host {
         }
     }
 
-    /** Renders one client frame: each HUD overlay between its RenderGuiOverlayEvents, then the open screen. */
+    /** Renders one client frame: the level, each HUD overlay between its RenderGuiOverlayEvents, then the open screen. */
     public void frame() {
+        if (inner != null) {
+            MixinLoader.call(inner, "frame");
+            return;
+        }
         Minecraft mc = Minecraft.m_91087_();
         ForgeGui gui = new ForgeGui(mc);
         float partialTick = mc.m_91296_();
+        mc.f_91060_.renderLevel(mc, partialTick);
         mc.frame(graphics -> {
             for (NamedGuiOverlay overlay : overlays) {
                 if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, partialTick, overlay))) continue;
@@ -182,6 +213,7 @@ public class Host {
 
     private void runLine(String line) {
         if (line.isEmpty() || !running) return;
+        ModLoader.reloadChangedConfigs();
         String command = line.startsWith("/") ? line.substring(1) : line;
         int space = command.indexOf(' ');
         Verb verb = verbs.get(space < 0 ? command : command.substring(0, space));

@@ -5,6 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -18,12 +19,17 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -44,9 +50,10 @@ final class Verbs {
         h.verb("setblock", (host, a) -> setblock(host, a.split("\\s+")));
         h.verb("tp", (host, a) -> tp(host, a.split("\\s+")));
         h.verb("tick", (host, a) -> host.tick(a.isEmpty() ? 1 : number(a)));
-        h.verb("use", (host, a) -> use(host, a.isEmpty() ? -1 : number(a)));
+        h.verb("use", (host, a) -> use(host, a.isEmpty() ? -1 : a.equals("hold") ? -2 : number(a)));
         h.verb("useon", (host, a) -> useOn(host, a.split("\\s+")));
         h.verb("attack", (host, a) -> attack(host));
+        h.verb("break", (host, a) -> breakBlock(host, a.split("\\s+")));
         h.verb("summon", (host, a) -> summon(host, a.split("\\s+")));
         h.verb("place", (host, a) -> place(host, a.split("\\s+")));
         h.verb("frame", (host, a) -> host.frame());
@@ -81,12 +88,17 @@ final class Verbs {
         host.source().m_288197_(() -> Component.m_237110_("commands.give.success.single", count, name, player.m_5446_()), true);
     }
 
-    /** setblock <x> <y> <z> <block>: through Level.setBlock, which also makes the block entity. */
+    /** setblock <x> <y> <z> <block>[{nbt}]: through Level.setBlock, which also makes the block entity. */
     private static void setblock(Host host, String[] a) {
-        if (a.length != 4) throw new UserError("Usage: setblock <x> <y> <z> <block>");
+        if (a.length != 4) throw new UserError("Usage: setblock <x> <y> <z> <block>[{nbt}]");
         BlockPos pos = blockPos(host, a, 0);
-        BlockState state = lookup(ForgeRegistries.BLOCKS, a[3], "Unknown block type '%s'").m_49966_();
+        int brace = a[3].indexOf('{');
+        BlockState state = lookup(ForgeRegistries.BLOCKS, brace < 0 ? a[3] : a[3].substring(0, brace), "Unknown block type '%s'").m_49966_();
         if (!host.level().m_7731_(pos, state, 3)) throw new UserError(Component.m_237115_("commands.setblock.failed").getString());
+        if (brace >= 0 && host.level().m_7702_(pos) != null) {
+            // block{nbt}: the new block entity loads the data given, as the command does.
+            host.level().m_7702_(pos).m_142466_(TagParser.m_129359_(a[3].substring(brace)));
+        }
         host.source().m_288197_(() -> Component.m_237110_("commands.setblock.success", pos.getX(), pos.getY(), pos.getZ()), true);
     }
 
@@ -103,12 +115,19 @@ final class Verbs {
     /**
      * use [ticks]: right-click with the main-hand item, first on the client, then on the server. If the player
      * then uses the item, it is held for the ticks given (or its use duration) while the game ticks, then released.
+     * `use hold` keeps the button down (the item stays in use through later lines) until the next `use` releases it.
      */
     private static void use(Host host, int ticks) {
         ServerPlayer player = host.player();
         ItemStack held = player.m_21205_();
-        if (held.m_41619_() || player.m_36335_().m_41519_(held.m_41720_())) return;
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        if (player.m_6117_()) {
+            if (local != null && local.m_6117_()) local.m_21253_();
+            player.m_21253_();
+            host.server().runQueuedTasks();
+            return;
+        }
+        if (held.m_41619_() || player.m_36335_().m_41519_(held.m_41720_())) return;
         if (local != null) {
             local.syncFromServer();
             InteractionResultHolder<ItemStack> r = local.m_21205_().m_41682_(local.m_9236_(), local, MAIN);
@@ -121,6 +140,7 @@ final class Verbs {
             if (local != null) local.m_5810_();
             return;
         }
+        if (ticks == -2) return;
         int n = ticks >= 0 ? ticks : player.m_21212_();
         for (int i = 0; i < n && player.m_6117_(); i++) host.tick(1);
         if (local != null && local.m_6117_()) {
@@ -145,9 +165,30 @@ final class Verbs {
         if (!stack.m_41619_() && !player.m_36335_().m_41519_(stack.m_41720_())) stack.m_41661_(new UseOnContext(player, MAIN, hit));
     }
 
-    /** attack: a left click on the living entity the player looks at within reach, else the nearest one in reach. */
+    /**
+     * break <x> <y> <z>: the player breaks the block, as the game's destroyBlock does: the break event, the block's
+     * playerWillDestroy, its removal, then (not in creative) its drops.
+     */
+    private static void breakBlock(Host host, String[] a) {
+        if (a.length != 3) throw new UserError("Usage: break <x> <y> <z>");
+        BlockPos pos = blockPos(host, a, 0);
+        ServerPlayer player = host.player();
+        ServerLevel level = host.level();
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return;
+        BlockEntity be = level.m_7702_(pos);
+        state.m_60734_().m_5707_(level, pos, state, player);
+        boolean removed = level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        if (removed && !player.m_7500_()) for (ItemStack drop : Block.m_49869_(state, level, pos, be)) Block.m_49840_(level, pos, drop);
+    }
+
+    /**
+     * attack: a left click (InputEvent.MouseButton.Pre first, which may take it) on the living entity the player
+     * looks at within reach, else the nearest one in reach; while an item is in use the click attacks nothing.
+     */
     private static void attack(Host host) {
         ServerPlayer p = host.player();
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(0, 1, 0)) || p.m_6117_()) return;
         double reach = p.m_7500_() ? 5.0 : 3.0;
         Vec3 eye = p.m_146892_(), look = p.m_20154_();
         Entity target = null;
@@ -205,7 +246,7 @@ final class Verbs {
     /* ---- argument reading ---- */
 
     /** The registered thing under id; without a namespace, minecraft's, else the only mod's that has that name. */
-    private static <T> T lookup(IForgeRegistry<T> registry, String id, String unknown) {
+    static <T> T lookup(IForgeRegistry<T> registry, String id, String unknown) {
         ResourceLocation key = ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id);
         T value = key == null ? null : registry.getValue(key);
         if (value == null && key != null && !id.contains(":")) {
@@ -220,7 +261,7 @@ final class Verbs {
         return value;
     }
 
-    private static BlockPos blockPos(Host host, String[] a, int i) {
+    static BlockPos blockPos(Host host, String[] a, int i) {
         Vec3 p = host.player().m_20182_();
         return BlockPos.m_274561_(coord(a[i], p.f_82479_, false), coord(a[i + 1], p.f_82480_, false), coord(a[i + 2], p.f_82481_, false));
     }

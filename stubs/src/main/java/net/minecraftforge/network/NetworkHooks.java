@@ -38,14 +38,18 @@ public final class NetworkHooks {
         player.f_36096_ = menu;
         FriendlyByteBuf extra = new FriendlyByteBuf(Unpooled.buffer());
         extraDataWriter.accept(extra);
-        openClientScreen(menu.m_6772_(), windowId, provider.m_5446_(), extra);
+        openClientScreen(menu, windowId, provider.m_5446_(), extra);
     }
 
-    private static <T extends AbstractContainerMenu> void openClientScreen(MenuType<T> type, int windowId, Component title, FriendlyByteBuf extra) {
+    /** Client: the menu type's factory reads the extra data; the server menu's data follows, as the game sends it on opening. */
+    @SuppressWarnings("unchecked")
+    private static <T extends AbstractContainerMenu> void openClientScreen(AbstractContainerMenu serverMenu, int windowId, Component title, FriendlyByteBuf extra) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null || mc.f_91074_ == null) return;
+        MenuType<T> type = (MenuType<T>) serverMenu.m_6772_();
         Inventory inv = mc.f_91074_.m_150109_();
         T clientMenu = type.create(windowId, inv, extra);
+        serverMenu.sendDataTo(clientMenu);
         MenuScreens.getScreenFactory(type, mc, windowId, title).ifPresent(factory -> {
             Screen screen = factory.m_96214_(clientMenu, inv, title);
             mc.f_91074_.f_36096_ = clientMenu;

@@ -25,8 +25,8 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     /**
-     * Copies what the game's own packets would bring to the client: position, rotation, health and
-     * inventory. Mods' data (capabilities, effects they sync) arrives through their own packets.
+     * Copies what the game's own packets would bring to the client: position, rotation, health, the open menu's data and
+     * inventory, effects and the item in use. Mods' data (capabilities, effects they sync) arrives through their own packets.
      */
     public void syncFromServer() {
         Player s = serverPlayer;
@@ -36,6 +36,15 @@ public class LocalPlayer extends AbstractClientPlayer {
         Inventory from = s.m_150109_(), to = m_150109_();
         to.f_35977_ = from.f_35977_;
         for (int i = 0; i < from.m_6643_(); i++) to.m_6836_(i, from.m_8020_(i).m_41777_());
+        // The effects and the item in use, as the game's effect and entity data packets bring them.
+        m_21221_().clear();
+        s.m_21220_().forEach(e -> m_21221_().put(e.m_19544_(), e));
+        m_5810_();
+        if (s.m_6117_()) {
+            m_6672_(s.m_7655_());
+            f_20936_ = s.m_21212_();
+        }
+        if (s.f_36096_ != f_36096_ && s.f_36096_ != null && f_36096_ != null && s.f_36096_.f_38840_ == f_36096_.f_38840_) s.f_36096_.sendDataTo(f_36096_);
     }
 
     /** Sounds this player makes are played for the client directly, as the game's client does. */

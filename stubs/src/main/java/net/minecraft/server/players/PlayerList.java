@@ -35,4 +35,9 @@ public class PlayerList {
         return players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
+    /** getPlayerByName */
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.m_36316_().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
 }

@@ -44,6 +44,8 @@ public abstract class AbstractContainerMenu {
     public void m_7511_(int id, int value) { dataSlots.get(id).m_6422_(value); }
     public boolean m_6366_(Player player, int id) { return false; }
     public void m_38946_() { for (DataSlot d : dataSlots) d.m_39409_(); }
+    /** What the game's container-data packets bring to the client's copy of this menu: each data slot's value, sent as a short. */
+    public void sendDataTo(AbstractContainerMenu remote) { for (int i = 0; i < dataSlots.size() && i < remote.dataSlots.size(); i++) remote.m_7511_(i, (short) dataSlots.get(i).m_6501_()); }
     public void m_6877_(Player player) {}
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);

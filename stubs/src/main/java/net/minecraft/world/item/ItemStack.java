@@ -167,6 +167,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     // Use: the host's `use` verb calls m_41682_, then m_41671_ after the use duration.
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); }
     public InteractionResult m_41661_(UseOnContext context) { return m_41720_().m_6225_(context); }
+    public InteractionResult m_41647_(Player player, net.minecraft.world.entity.LivingEntity target, InteractionHand hand) { return m_41720_().m_6880_(this, player, target, hand); }
     public ItemStack m_41671_(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }
     public int m_41779_() { return m_41720_().m_8105_(this); }
     public UseAnim m_41780_() { return m_41720_().m_6164_(this); }

@@ -100,8 +100,8 @@ public abstract class Level implements LevelAccessor {
         BlockState old = m_8055_(pos);
         if (old == state) return false;
         boolean moving = (flags & 64) != 0;
-        if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
         m_6325_(pos.getX() >> 4, pos.getZ() >> 4);
+        if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
         if (!f_46443_) old.m_60753_(this, pos, state, moving);
         if (old.m_155947_() && (old.m_60734_() != state.m_60734_() || !state.m_155947_())) m_46747_(pos);
         if (!f_46443_) state.m_60696_(this, pos, old, moving);
@@ -174,7 +174,7 @@ public abstract class Level implements LevelAccessor {
     /** Runs the ticker each block entity's block hands out for it (the block-entity part of a game tick). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickBlockEntities() {
-        for (BlockEntity be : List.copyOf(blockEntities.values())) {
+        for (BlockEntity be : List.copyOf(blockEntities().values())) {
             if (be.m_58901_()) continue;
             BlockState state = m_8055_(be.m_58899_());
             if (!(state.m_60734_() instanceof EntityBlock eb)) continue;
@@ -259,8 +259,9 @@ public abstract class Level implements LevelAccessor {
         return top;
     }
     public int getHeight(Heightmap.Types type, int x, int z) { return m_6924_(type, x, z); }
+    /** Open sky: no block at pos or above it in its column. */
     public boolean m_45527_(BlockPos pos) {
-        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() >= pos.getY()) return false;
         return true;
     }
     /** Sky light is 15 under open sky, else 0; block light is what the block there emits. */

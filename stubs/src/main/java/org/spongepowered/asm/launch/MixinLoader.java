@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -111,7 +112,7 @@ public final class MixinLoader extends ClassLoader {
                         ClassNode mixin = read((pkg + "." + e.getAsString()).replace('.', '/'));
                         for (String target : targets(mixin)) {
                             byTarget.computeIfAbsent(target, k -> new ArrayList<>()).add(new Entry(mixin, plugin));
-                            if ((mixin.access & ACC_INTERFACE) != 0) accessorTargets.put(mixin.name, target);
+                            if ((mixin.access & Opcodes.ACC_INTERFACE) != 0) accessorTargets.put(mixin.name, target);
                         }
                     }
                 }
@@ -120,8 +121,6 @@ public final class MixinLoader extends ClassLoader {
             throw new IllegalStateException("Cannot read the mixin configs", e);
         }
     }
-
-    private static final int ACC_INTERFACE = 0x0200;
 
     private ClassNode read(String internalName) throws IOException {
         URL url = getParent().getResource(internalName + ".class");

@@ -1,7 +1,9 @@
 // Stand-in for Curios' CuriosApi: hands out each player's curios inventory, made on first use and kept.
 package top.theillusivec4.curios.api;
 
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +14,8 @@ import top.theillusivec4.curios.common.CuriosInventory;
 
 public final class CuriosApi {
     private static final Map<LivingEntity, CuriosInventory> INVENTORIES = new WeakHashMap<>();
+    /** The slot types every player has, from the curios/entities data. */
+    public static final Set<String> PLAYER_SLOTS = new LinkedHashSet<>();
 
     private CuriosApi() {}
 

@@ -8,8 +8,10 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
@@ -22,6 +24,7 @@ public class CuriosInventory implements ICuriosItemHandler {
 
     public CuriosInventory(LivingEntity wearer) {
         this.wearer = wearer;
+        if (wearer instanceof Player) CuriosApi.PLAYER_SLOTS.forEach(id -> curios.computeIfAbsent(id, StacksHandler::new).getStacks().grow(1));
     }
 
     @Override

@@ -102,13 +102,8 @@ public final class RadiationHandler {
             float totalRadiation = finalSyncRadiation + asyncRadiation;
             RadiationHelper.setRadiationRate(player, totalRadiation);
             
-            // Resistance was refreshed at the start of this check, so the dose uses current gear.
-            // Example: a rate of 10 at resistance 0.4 adds 10 * 0.6 = 6.
-            float effective = totalRadiation * (1.0f - RadiationHelper.getRadiationResistance(player));
-            RadiationHelper.addRadiation(player, effective);
-            
-            // Ticks the capability after the dose is added; levels are then worked out from the
-            // resulting total.
+            // The capability's tick decays, then adds the dose at this rate with the resistance
+            // refreshed above; levels are then worked out from the resulting total.
             player.getCapability(RadiationProvider.RADIATION).ifPresent(IRadiationCapability::tick);
             handleRadiationLevelEffects(player);
         }, player.getServer());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestBlock: only its type is asked for.
+// Stand-in for Minecraft's ChestBlock: the chest block (the mods ask only for its type).
 package net.minecraft.world.level.block;
 
 public class ChestBlock extends Block {

@@ -1,0 +1,72 @@
+// Stand-in for what another player and right-clicking an entity do: `join <name>` logs a second player in beside the
+// player; `interact` right-clicks, with the main-hand item, the living entity in reach the player looks at; and the
+// vanilla `fillbiome <x1> <y1> <z1> <x2> <y2> <z2> <biome>` (the level keeps one biome per column).
+package net.minecraftforge.host;
+
+import com.mojang.authlib.GameProfile;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+final class PlayerVerbs {
+    private PlayerVerbs() {}
+
+    static void addTo(Host h) {
+        h.verb("join", PlayerVerbs::join);
+        h.verb("interact", (host, a) -> interact(host));
+        h.verb("fillbiome", (host, a) -> fillbiome(host, a.split("\\s+")));
+    }
+
+    /** join <name>: the player logs in one block east of the player, facing it. */
+    private static void join(Host host, String name) {
+        if (name.isEmpty() || name.contains(" ")) throw new Verbs.UserError("Usage: join <name>");
+        if (host.server().m_6846_().m_11255_(name) != null) throw new Verbs.UserError(name + " is already in the game");
+        ServerPlayer p = host.player(), other = new ServerPlayer(host.server(), host.level(),
+                new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        other.m_7678_(p.m_20185_() + 1, p.m_20186_(), p.m_20189_(), 90.0F, 0.0F);
+        host.level().m_8834_(other);
+        host.server().m_6846_().add(other);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(other));
+    }
+
+    /** interact: the entity's own interaction, then (if it did nothing) the held item's use on it, as Player.interactOn does. */
+    private static void interact(Host host) {
+        ServerPlayer p = host.player();
+        Vec3 eye = p.m_146892_(), look = p.m_20154_();
+        LivingEntity target = null;
+        double best = Double.MAX_VALUE;
+        for (LivingEntity e : host.level().m_6443_(LivingEntity.class, p.m_20191_().m_82400_(5.0), e -> e != p && e.m_6084_())) {
+            Vec3 to = e.m_20191_().m_82399_().m_82546_(eye);
+            double d = to.m_82553_(), score = d * (2.0 - look.m_82526_(to.m_82541_()));
+            if (d <= 3.0 + e.m_20205_() && score < best) { best = score; target = e; }
+        }
+        if (target == null) throw new Verbs.UserError("No entity within reach");
+        ItemStack stack = p.m_21205_();
+        if (p.m_5833_() || stack.m_41619_()) return;
+        if (stack.m_41647_(p, target, InteractionHand.MAIN_HAND).m_19077_() && stack.m_41619_()) p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    }
+
+    private static void fillbiome(Host host, String[] a) {
+        if (a.length != 7) throw new Verbs.UserError("Usage: fillbiome <x1> <y1> <z1> <x2> <y2> <z2> <biome>");
+        BlockPos from = Verbs.blockPos(host, a, 0), to = Verbs.blockPos(host, a, 3);
+        ResourceLocation id = ResourceLocation.m_135820_(a[6].contains(":") ? a[6] : "minecraft:" + a[6]);
+        if (id == null) throw new Verbs.UserError("Invalid biome id '" + a[6] + "'");
+        ResourceKey<Biome> biome = ResourceKey.m_135785_(Biomes.REGISTRY, id);
+        for (int x = Math.min(from.getX(), to.getX()); x <= Math.max(from.getX(), to.getX()); x++)
+            for (int z = Math.min(from.getZ(), to.getZ()); z <= Math.max(from.getZ(), to.getZ()); z++)
+                host.level().setBiome(new BlockPos(x, 0, z), biome);
+        host.source().m_288197_(() -> Component.m_237110_("commands.fillbiome.success", from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ()), true);
+    }
+}
