@@ -121,11 +121,14 @@ class PlayerGearTest {
 
     @Test
     void armourIsWornIronAndRustedHelmetsHideTheHatLayerAndTheFleijaTimelinePlays() throws Exception {
+        // Whether the hat layer is still hidden when the player's render ends (before the mod shows it again).
         List<Boolean> hatShown = new ArrayList<>();
-        Object bus = stat("net.minecraftforge.common.MinecraftForge", "EVENT_BUS");
-        Consumer<Object> spy = e -> hatShown.add((Boolean) uncheck(() -> field(field(call(call(e, "getRenderer"), "m_7200_"), "f_102809_"), "f_104207_")));
-        call(bus, "addListener", stat("net.minecraftforge.eventbus.api.EventPriority", "HIGHEST"), false,
-                type("net.minecraftforge.client.event.RenderLivingEvent$Post"), spy);
+        AtomicBoolean spying = new AtomicBoolean(true);
+        Consumer<Object> spy = e -> {
+            if (spying.get()) hatShown.add((Boolean) uncheck(() -> field(field(call(call(e, "getRenderer"), "m_7200_"), "f_102809_"), "f_104207_")));
+        };
+        call(stat("net.minecraftforge.common.MinecraftForge", "EVENT_BUS"), "addListener", stat("net.minecraftforge.eventbus.api.EventPriority", "HIGHEST"),
+                false, type("net.minecraftforge.client.event.RenderLivingEvent$Post"), spy);
         for (String helmet : List.of("iron_helmet", "rusted_helmet", "leather_ushanka")) {
             h.stop();
             h = new Host().start();
@@ -135,6 +138,7 @@ class PlayerGearTest {
             assertSame(registered(ITEMS, helmet.toUpperCase()), call(head, "m_41720_"));
             h.run("frame");
         }
+        spying.set(false);
         assertEquals(List.of(false, false, true), hatShown);
 
         h.run("give biohazardchanges:fleija_trigger");

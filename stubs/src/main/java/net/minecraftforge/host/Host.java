@@ -271,6 +271,13 @@ public class Host {
         return player;
     }
 
+    /** The player respawned (the `respawn` verb): the new player takes the old one's place here and on the client. */
+    void respawned(ServerPlayer p) {
+        player = p;
+        Minecraft mc = Minecraft.m_91087_();
+        mc.setPlayer(new LocalPlayer(mc, mc.f_91073_, p));
+    }
+
     private static final class TeeStream extends java.io.OutputStream {
         private final PrintStream a;
         private final ByteArrayOutputStream b;

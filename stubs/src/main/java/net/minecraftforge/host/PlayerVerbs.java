@@ -1,5 +1,5 @@
 // Stand-in for what another player and right-clicking an entity do: `join <name>` logs a second player in beside the
-// player; `interact` right-clicks, with the main-hand item, the living entity in reach the player looks at; and the
+// player; `respawn` (after death) brings the player back as a new player at the spawn; `interact` right-clicks, with the main-hand item, the living entity in reach the player looks at; and the
 // vanilla `fillbiome <x1> <y1> <z1> <x2> <y2> <z2> <biome>` (the level keeps one biome per column).
 package net.minecraftforge.host;
 
@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
@@ -26,6 +27,7 @@ final class PlayerVerbs {
     static void addTo(Host h) {
         h.verb("join", PlayerVerbs::join);
         h.verb("interact", (host, a) -> interact(host));
+        h.verb("respawn", (host, a) -> respawn(host));
         h.verb("fillbiome", (host, a) -> fillbiome(host, a.split("\\s+")));
     }
 
@@ -39,6 +41,19 @@ final class PlayerVerbs {
         host.level().m_8834_(other);
         host.server().m_6846_().add(other);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(other));
+    }
+
+    /** respawn: the death screen's Respawn, as PlayerList.respawn does: the dead player leaves, a new one is cloned from it. */
+    private static void respawn(Host host) {
+        ServerPlayer old = host.player();
+        if (old.m_6084_()) throw new Verbs.UserError("The player is not dead");
+        host.server().m_6846_().remove(old);
+        old.m_142687_(Entity.RemovalReason.DISCARDED);
+        ServerPlayer p = new ServerPlayer(host.server(), host.level(), old.m_36316_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
+        host.level().m_8834_(p);
+        host.server().m_6846_().add(p);
+        host.respawned(p);
     }
 
     /** interact: the entity's own interaction, then (if it did nothing) the held item's use on it, as Player.interactOn does. */
