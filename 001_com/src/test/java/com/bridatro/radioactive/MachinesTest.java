@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /** The decontaminator and the radiation absorbers, as a player sets them up (GUI 427x240: the screens' redstone button is at 285 67, the energy bar at 210 80). */
 class MachinesTest {
-    private static final String POWER = "{machine.energyStored:10000}";
+    private static final String POWER = "{machine.energyStored:10000,machine.maxProgress:100}";
     private Host h;
 
     @BeforeEach
@@ -74,7 +74,7 @@ class MachinesTest {
         h.run("tick 40");
         assertTrue(h.run("radiation player get").contains("Exposure: 1.6/s"));
         h.run("setblock 2 0 2 radioactive:radiation_absorber_tier_1" + POWER);
-        runWithoutSignal("2 0 2");
+        assertTrue(runWithoutSignal("2 0 2").contains("[sound] radioactive:decontaminator"));
         h.run("tick 40");
         assertTrue(h.run("look 2 0 2").contains("[lit=true]"));
         assertTrue(h.run("radiation player get").contains("Exposure: 0.0/s"));

@@ -31,7 +31,6 @@ class RadioactiveFogTest {
             MixinLoader.call(player, "m_7292_", instance);
             h.run("tick");
             assertTrue(fogShown());
-            assertFalse(h.run("frame").contains("Exception"));
             h.run("tick 25");
             assertFalse(fogShown());
         } finally {

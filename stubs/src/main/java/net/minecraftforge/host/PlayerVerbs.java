@@ -1,6 +1,7 @@
 // Stand-in for what another player and right-clicking an entity do: `join <name>` logs a second player in beside the
 // player; `respawn` (after death) brings the player back as a new player at the spawn; `interact` right-clicks, with the main-hand item, the living entity in reach the player looks at; and the
-// vanilla `fillbiome <x1> <y1> <z1> <x2> <y2> <z2> <biome>` (the level keeps one biome per column).
+// vanilla `fillbiome <x1> <y1> <z1> <x2> <y2> <z2> <biome>` (the level keeps one biome per column) and
+// `execute in <dimension> run tp <x> <y> <z>` (the nether's and the end's levels are made on the first visit).
 package net.minecraftforge.host;
 
 import com.mojang.authlib.GameProfile;
@@ -10,16 +11,19 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 final class PlayerVerbs {
     private PlayerVerbs() {}
@@ -28,6 +32,7 @@ final class PlayerVerbs {
         h.verb("join", PlayerVerbs::join);
         h.verb("interact", (host, a) -> interact(host));
         h.verb("respawn", (host, a) -> respawn(host));
+        h.verb("execute", (host, a) -> executeInRunTp(host, a.split("\\s+")));
         h.verb("fillbiome", (host, a) -> fillbiome(host, a.split("\\s+")));
     }
 
@@ -83,5 +88,28 @@ final class PlayerVerbs {
             for (int z = Math.min(from.getZ(), to.getZ()); z <= Math.max(from.getZ(), to.getZ()); z++)
                 host.level().setBiome(new BlockPos(x, 0, z), biome);
         host.source().m_288197_(() -> Component.m_237110_("commands.fillbiome.success", from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ()), true);
+    }
+
+    private static void executeInRunTp(Host host, String[] a) {
+        if (a.length != 7 || !a[0].equals("in") || !a[2].equals("run") || !a[3].equals("tp"))
+            throw new Verbs.UserError("Usage: execute in <dimension> run tp <x> <y> <z>");
+        ResourceLocation id = ResourceLocation.m_135820_(a[1].contains(":") ? a[1] : "minecraft:" + a[1]);
+        ResourceKey<Level> key = id == null ? null : ResourceKey.m_135785_(Level.RESOURCE_KEY, id);
+        ServerLevel to = key == null ? null : host.server().m_129880_(key);
+        if (to == null && (Level.f_46429_.equals(key) || Level.f_46430_.equals(key))) {
+            to = new ServerLevel(host.server(), key);
+            host.server().addLevel(key, to);
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(to));
+        }
+        if (to == null) throw new Verbs.UserError(Component.m_237110_("argument.dimension.invalid", a[1]).getString());
+        ServerPlayer p = host.player();
+        BlockPos pos = Verbs.blockPos(host, new String[] {a[4], a[5], a[6]}, 0);
+        if (to != p.m_9236_()) {
+            p.m_9236_().entities().remove(p);
+            p.m_284535_(to);
+            to.m_8834_(p);
+        }
+        p.m_6021_(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        host.source().m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", p.m_5446_(), pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), true);
     }
 }

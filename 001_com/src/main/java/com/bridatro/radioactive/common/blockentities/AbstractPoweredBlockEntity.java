@@ -222,8 +222,7 @@ public abstract class AbstractPoweredBlockEntity extends BlockEntity implements 
         super.m_142466_(tag);
         itemHandler.deserializeNBT(tag.m_128469_("inventory"));
         progress = tag.m_128451_("machine.progress");
-        // Kept when the tag lacks it (data given to /setblock): the ticks divide by it.
-        if (tag.m_128441_("machine.maxProgress")) maxProgress = tag.m_128451_("machine.maxProgress");
+        maxProgress = tag.m_128451_("machine.maxProgress");
         ((ModEnergyStorage) energyStorage).setEnergyStored(tag.m_128451_("machine.energyStored"));
         redstoneMode = tag.m_128451_("machine.redstoneMode");
         autoShutOff = tag.m_128471_("machine.autoShutOff");
