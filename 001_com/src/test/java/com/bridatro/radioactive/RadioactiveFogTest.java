@@ -7,7 +7,7 @@ import net.minecraftforge.host.Host;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.launch.MixinLoader;
 
-/** The client's radioactive fog shows while the player is in fog (has the toxic particles effect). No command gives the effect, so it is given to the player object inside the host. */
+/** The client's radioactive fog shows while the player is in fog (has the toxic particles effect). The fog prints nothing on `frame`, so its flag is read. */
 class RadioactiveFogTest {
     private static Class<?> type(String name) throws ClassNotFoundException {
         return Class.forName(name, true, MixinLoader.get());
@@ -23,12 +23,7 @@ class RadioactiveFogTest {
     void fogShowsFromTheStartOfTheToxicParticlesEffectUntilItEnds() throws Exception {
         Host h = new Host().start();
         try {
-            Field inner = Host.class.getDeclaredField("inner");
-            inner.setAccessible(true);
-            Object player = MixinLoader.call(inner.get(h), "player");
-            Object effect = MixinLoader.call(type("com.bridatro.radioactive.common.registries.RadEffects").getField("TOXIC_PARTICLES").get(null), "get");
-            Object instance = type("net.minecraft.world.effect.MobEffectInstance").getConstructor(effect.getClass().getSuperclass(), int.class).newInstance(effect, 20);
-            MixinLoader.call(player, "m_7292_", instance);
+            h.run("effect give @s radioactive:toxic_particles 1");
             h.run("tick");
             assertTrue(fogShown());
             h.run("tick 25");

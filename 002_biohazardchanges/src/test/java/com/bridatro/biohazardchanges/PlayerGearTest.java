@@ -120,6 +120,21 @@ class PlayerGearTest {
     }
 
     @Test
+    void aRaisedWedgeShieldStopsAnAxeAttackFromAnySide() throws Exception {
+        h.run("give biohazardchanges:wedge_shield");
+        h.run("join Bob");
+        h.run("as Bob give minecraft:iron_axe");
+        h.run("use hold");
+        h.run("tick 6");
+        Object player = player(h);
+        assertTrue(h.run("as Bob attack").contains("[sound] minecraft:item.shield.block"), "Bob hits Dev's side");
+        assertEquals(20.0f, call(player, "m_21223_"));
+        h.run("use");
+        h.run("as Bob attack");
+        assertTrue((float) call(player, "m_21223_") < 20.0f, "lowered, the shield stops nothing");
+    }
+
+    @Test
     void armourIsWornIronAndRustedHelmetsHideTheHatLayerAndTheFleijaTimelinePlays() throws Exception {
         // Whether the hat layer is still hidden when the player's render ends (before the mod shows it again).
         List<Boolean> hatShown = new ArrayList<>();
@@ -127,11 +142,11 @@ class PlayerGearTest {
         Consumer<Object> spy = e -> {
             if (spying.get()) hatShown.add((Boolean) uncheck(() -> field(field(call(call(e, "getRenderer"), "m_7200_"), "f_102809_"), "f_104207_")));
         };
-        call(stat("net.minecraftforge.common.MinecraftForge", "EVENT_BUS"), "addListener", stat("net.minecraftforge.eventbus.api.EventPriority", "HIGHEST"),
-                false, type("net.minecraftforge.client.event.RenderLivingEvent$Post"), spy);
         for (String helmet : List.of("iron_helmet", "rusted_helmet", "leather_ushanka")) {
             h.stop();
             h = new Host().start();
+            call(stat("net.minecraftforge.common.MinecraftForge", "EVENT_BUS"), "addListener", stat("net.minecraftforge.eventbus.api.EventPriority", "HIGHEST"),
+                    false, type("net.minecraftforge.client.event.RenderLivingEvent$Post"), spy);
             h.run("give biohazardchanges:" + helmet);
             h.run("use");
             Object head = call(player(h), "m_6844_", stat("net.minecraft.world.entity.EquipmentSlot", "HEAD"));

@@ -81,7 +81,7 @@ public class Host {
     /** Loads the mods (once per process), starts the server, the overworld and the player, and registers the commands. */
     public Host start() {
         if (!MixinLoader.inside(Host.class)) {
-            inner = MixinLoader.call(MixinLoader.get().create(Host.class.getName()), "start");
+            inner = MixinLoader.call(MixinLoader.fresh().create(Host.class.getName()), "start");
             return this;
         }
         Web.install();
@@ -269,6 +269,17 @@ public class Host {
 
     public ServerPlayer player() {
         return player;
+    }
+
+    /** Runs one line with another player acting in the player's place (the `as` verb). */
+    void runAs(ServerPlayer other, String line) {
+        ServerPlayer self = player;
+        player = other;
+        try {
+            runLine(line);
+        } finally {
+            player = self;
+        }
     }
 
     /** The player respawned (the `respawn` verb): the new player takes the old one's place here and on the client. */

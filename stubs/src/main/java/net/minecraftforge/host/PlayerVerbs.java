@@ -30,6 +30,7 @@ final class PlayerVerbs {
 
     static void addTo(Host h) {
         h.verb("join", PlayerVerbs::join);
+        h.verb("as", PlayerVerbs::as);
         h.verb("interact", (host, a) -> interact(host));
         h.verb("respawn", (host, a) -> respawn(host));
         h.verb("execute", (host, a) -> executeInRunTp(host, a.split("\\s+")));
@@ -46,6 +47,15 @@ final class PlayerVerbs {
         host.level().m_8834_(other);
         host.server().m_6846_().add(other);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(other));
+    }
+
+    /** as <name> <line>: the joined player does one line (a verb or a command) in the player's place; the client stays the player's. */
+    private static void as(Host host, String a) {
+        String[] p = a.split("\\s+", 2);
+        if (p.length != 2) throw new Verbs.UserError("Usage: as <name> <line>");
+        ServerPlayer other = host.server().m_6846_().m_11255_(p[0]);
+        if (other == null) throw new Verbs.UserError(Component.m_237115_("argument.entity.notfound.player").getString());
+        host.runAs(other, p[1]);
     }
 
     /** respawn: the death screen's Respawn, as PlayerList.respawn does: the dead player leaves, a new one is cloned from it. */

@@ -120,7 +120,7 @@ final class Verbs {
     private static void use(Host host, int ticks) {
         ServerPlayer player = host.player();
         ItemStack held = player.m_21205_();
-        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        LocalPlayer local = client(host);
         if (player.m_6117_()) {
             if (local != null && local.m_6117_()) local.m_21253_();
             player.m_21253_();
@@ -188,7 +188,7 @@ final class Verbs {
      */
     private static void attack(Host host) {
         ServerPlayer p = host.player();
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(0, 1, 0)) || p.m_6117_()) return;
+        if ((client(host) != null && MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(0, 1, 0))) || p.m_6117_()) return;
         double reach = p.m_7500_() ? 5.0 : 3.0;
         Vec3 eye = p.m_146892_(), look = p.m_20154_();
         Entity target = null;
@@ -241,6 +241,12 @@ final class Verbs {
         }
         host.level().placeStructure(id, box);
         host.source().m_288197_(() -> Component.m_237110_("commands.place.structure.success", id.toString(), pos.getX(), pos.getY(), pos.getZ()), true);
+    }
+
+    /** The client's player, if the client shows the acting player (one acting through `as` has no client here). */
+    private static LocalPlayer client(Host host) {
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        return local != null && local.serverPlayer == host.player() ? local : null;
     }
 
     /* ---- argument reading ---- */

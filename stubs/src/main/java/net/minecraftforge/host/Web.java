@@ -6,13 +6,13 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
-final class Web {
+public final class Web {
     private static boolean installed;
 
     private Web() {}
 
     /** Points https downloads at the files (once per process); a missing file fails as an unreachable page does. */
-    static synchronized void install() {
+    public static synchronized void install() {
         if (installed) return;
         installed = true;
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {

@@ -13,6 +13,7 @@ public class Items {
     public static final Item f_42574_ = register("shears", new Item(new Item.Properties().m_41503_(238)));
     public static final Item f_42688_ = register("firework_rocket", new Item(new Item.Properties()));
     public static final Item f_42469_ = register("iron_chestplate", new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+    public static final Item f_42386_ = register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties()));
     public static final Item f_151041_ = register("raw_copper", new Item(new Item.Properties()));
 
     static {

@@ -26,7 +26,7 @@ import java.util.jar.Manifest;
 public final class MixinLoader extends ClassLoader {
     /** Loaded by the parent: the test framework, the build tool, ASM and Mixin itself (this loader included). The JDK is too. */
     private static final List<String> PARENT_FIRST = List.of("org.junit.", "org.opentest4j.", "org.apiguardian.",
-            "org.apache.maven.", "org.objectweb.asm.", "org.spongepowered.asm.");
+            "org.apache.maven.", "org.objectweb.asm.", "org.spongepowered.asm.", "net.minecraftforge.host.Web");
     private static MixinLoader instance;
 
     private record Entry(ClassNode mixin, IMixinConfigPlugin plugin) {
@@ -35,9 +35,15 @@ public final class MixinLoader extends ClassLoader {
     private final Map<String, List<Entry>> byTarget = new HashMap<>();
     private final Map<String, String> accessorTargets = new HashMap<>();
 
-    /** The loader (one per process), over the class path of the loader that loaded this class. */
+    /** The loader of the game running now, over the class path of the loader that loaded this class. */
     public static synchronized MixinLoader get() {
-        if (instance == null) instance = new MixinLoader(MixinLoader.class.getClassLoader());
+        if (instance == null) fresh();
+        return instance;
+    }
+
+    /** A new loader, as a new start of the game is a new process: nothing static is left of an earlier game. */
+    public static synchronized MixinLoader fresh() {
+        instance = new MixinLoader(MixinLoader.class.getClassLoader());
         return instance;
     }
 
@@ -53,7 +59,8 @@ public final class MixinLoader extends ClassLoader {
 
     /** Calls the public method of that name and argument count on an object of the loader, with the loader as context class loader. */
     public static Object call(Object target, String method, Object... args) {
-        return get().inContext(() -> {
+        MixinLoader loader = target.getClass().getClassLoader() instanceof MixinLoader own ? own : get();
+        return loader.inContext(() -> {
             for (Method m : target.getClass().getMethods())
                 if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(target, args);
             throw new NoSuchMethodException(target.getClass().getName() + "." + method);
