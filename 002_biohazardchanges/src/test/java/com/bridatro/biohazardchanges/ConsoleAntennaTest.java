@@ -34,13 +34,16 @@ class ConsoleAntennaTest {
         h.run("tick 2");
     }
 
-    /** Clicks Search and waits (at most 1000 ticks) until the screen no longer shows the search running; returns that frame. */
+    /**
+     * Clicks Search and ticks until the screen no longer shows the search running; returns that frame. The locate
+     * runs on its own thread, so the wait is bounded by time (a minute, for a busy machine), not by ticks.
+     */
     static String search(Host h) {
         h.run(SEARCH);
         h.run("tick 2");
         String frame = h.run("frame");
         assertTrue(frame.contains("[screen] Locating"), frame);
-        for (int i = 0; i < 100 && frame.contains("[screen] Locating"); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; frame.contains("[screen] Locating") && System.nanoTime() < end; ) {
             h.run("tick 10");
             frame = h.run("frame");
         }

@@ -48,6 +48,9 @@ class PlayerGearTest {
     void idCardBindsOnFirstUseShowsOwnerAndTierAndSavesTheCardLayout() throws Exception {
         Path layout = Path.of(System.getProperty("host.gameDir", "."), "config", "biohazardchanges_card_layout.json");
         Files.deleteIfExists(layout);
+        // The member lists download on their own thread as the game starts; the player gets to the card once they are in.
+        var getGroup = type("com.bridatro.biohazardchanges.common.members.SpecialMembersManager").getMethod("getGroup", String.class);
+        for (long end = System.nanoTime() + 60_000_000_000L; getGroup.invoke(null, "Dev") == null && System.nanoTime() < end; ) Thread.sleep(10);
         h.run("give biohazardchanges:id_card");
         assertTrue(h.run("tooltip").contains("[tooltip] Unbound: use it to bind it to yourself"));
         assertTrue(h.run("use").contains("[actionbar] ID Card bound to Dev"));

@@ -24,14 +24,17 @@ public class ForgeConfigSpec {
         for (ConfigValue<?> v : values) v.spec = this;
     }
 
-    /** Host side: reads the file (creating it if missing), puts defaults where values are missing or invalid, and saves it. */
+    /**
+     * Host side: reads the file (creating it if missing), puts defaults where values are missing or invalid, and saves it
+     * before returning (sync: a save left to a writer thread could land after a later edit of the file and undo it).
+     */
     public void load(Path file) {
         try {
             Files.createDirectories(file.getParent());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        CommentedFileConfig cfg = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build();
+        CommentedFileConfig cfg = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         if (Files.exists(file)) cfg.load();
         sectionComments.forEach(cfg::setComment);
         for (ConfigValue<?> v : values) {
