@@ -88,5 +88,9 @@ class ArmourAndTooltipTest {
         assertTrue(h.run("tooltip shift radioactive:radiation_absorber_tier_2").contains("[tooltip] Tier 2"));
         h.run("give radioactive:radiation_absorber_creative");
         assertTrue(h.run("tooltip shift radioactive:radiation_absorber_creative").contains("[tooltip] Infinite energy"));
+        h.run("give radioactive:industrial_tongs");
+        assertTrue(h.run("tooltip radioactive:industrial_tongs").contains("[tooltip] Inventory radiation reduction: 75%"));
+        String tongs = h.run("tooltip shift radioactive:industrial_tongs");
+        assertTrue(tongs.contains("[tooltip] Carried, they block most radiation") && tongs.contains("[tooltip] They wear out"), tongs);
     }
 }

@@ -35,6 +35,7 @@ class TerminalTest {
         String help = enter("help");
         for (String cmd : new String[]{"cd", "clear", "colors", "echo", "exit", "help", "locator", "ls", "pos", "pwd", "time"})
             assertTrue(help.contains("[screen] " + cmd + " - "), cmd);
+        assertTrue(help.contains("\\e[32mgreen\\e[0m") && help.contains("ANSI via \\e[...m)"), help);
         assertTrue(enter("echo hello").contains("[screen] hello"));
         enter("cd logs");
         assertTrue(enter("pwd").contains("[screen] ~/logs\n"));

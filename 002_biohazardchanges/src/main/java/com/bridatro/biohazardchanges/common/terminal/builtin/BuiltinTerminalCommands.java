@@ -72,9 +72,9 @@ public final class BuiltinTerminalCommands {
             registry.uniqueCommands().stream()
                     .sorted(Comparator.comparing(TerminalCommand::name))
                     .forEach(cmd -> ctx.println("  &a" + cmd.name() + "&7 - " + cmd.description() + "&r"));
-            // The Java string holds the two characters "\e". It prints as written unless the
-            // output path runs unescape on it.
-            ctx.println("&8Tip:&7 Use quotes for args with spaces. Try: &acolors&7 or &aecho \\e[32mgreen\\e[0m&r");
+            // println unescapes the line, so the backslash is escaped once more: the user sees
+            // "\e" as written, not an ESC colour code.
+            ctx.println("&8Tip:&7 Use quotes for args with spaces. Try: &acolors&7 or &aecho \\\\e[32mgreen\\\\e[0m&r");
         }
     }
 
@@ -108,7 +108,7 @@ public final class BuiltinTerminalCommands {
 
         @Override
         public String description() {
-            return "Print text (supports & codes and ANSI via \\e[...m)";
+            return "Print text (supports & codes and ANSI via \\\\e[...m)";
         }
 
         @Override
@@ -305,7 +305,7 @@ public final class BuiltinTerminalCommands {
             ctx.println("  &8dark_gray &9blue &agreen &baqua &cred &dlight_purple &eyellow &fwhite&r");
             ctx.println("  &lbold&r  &nunderline&r  &oitalic&r  &mstrike&r  &kobf&r");
 
-            ctx.println("&eANSI SGR (via \\e[...m):&r");
+            ctx.println("&eANSI SGR (via \\\\e[...m):&r");
             ctx.println("  \\e[31mred\\e[0m  \\e[32mgreen\\e[0m  \\e[33myellow\\e[0m  \\e[34mblue\\e[0m");
             ctx.println("  \\e[1mbold\\e[0m  \\e[4munderline\\e[0m  \\e[3mitalic\\e[0m  \\e[9mstrike\\e[0m");
         }
