@@ -2,6 +2,7 @@ package com.bridatro.radioactive;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Job 2: radiation rises from what is carried, built or where the player stands, decays without it, and its levels act. */
@@ -24,6 +25,17 @@ class ExposureTest extends PlayerSession {
         String after = h.run("radiation player get");
         assertTrue(after.contains("Exposure: 0.0/s"), after);
         assertNotEquals(after, run("tick 20", "radiation player get"));
+    }
+
+    @Test
+    void aShieldingBlockBetweenTheSourceAndThePlayerLetsThroughLessTheHigherItsTier() {
+        run("give radioactive:radioactive_test_block", "useon 3 -1 0", "tick 40");
+        assertTrue(h.run("radiation player get").contains("Exposure: 1.6/s"));
+        for (String tier : List.of("glass 1.2", "cobblestone 0.8", "obsidian 0.2", "bedrock 0.0")) {
+            String[] t = tier.split(" ");
+            String out = run("setblock 2 -1 0 " + t[0], "tick 20", "radiation player get");
+            assertTrue(out.contains("Exposure: " + t[1] + "/s"), out);
+        }
     }
 
     @Test

@@ -165,6 +165,13 @@ class PlayerGearTest {
             if (call(call(i, "getPosition"), "toString").equals("(0.5, 0.05, 0.5)") && (int) call(i, "getAge") == 30) playing = i;
         assertNotNull(playing);
         assertTrue((float) call(playing, "getFloatValue", "charge_scale") > 0.5f);
+        // Bob's trigger reaches Dev's client once when used beside Dev, and not from 200 blocks away.
+        for (String line : List.of("join Bob", "as Bob give biohazardchanges:fleija_trigger", "as Bob tp 200 0 0", "as Bob use", "as Bob tp 1 0 0", "as Bob use"))
+            h.run(line);
+        List<String> others = new ArrayList<>();
+        for (Object i : (List<?>) call(stat("com.bridatro.biohazardchanges.client.vfx.VfxManager", "getInstance"), "getActiveInstances"))
+            if (i != playing) others.add((String) call(call(i, "getPosition"), "toString"));
+        assertEquals(List.of("(1.5, 0.05, 0.5)"), others);
     }
 
     @Test

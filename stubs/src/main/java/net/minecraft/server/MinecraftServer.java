@@ -35,6 +35,11 @@ public class MinecraftServer implements Executor {
         return levels.get(dimension);
     }
 
+    /** getAllLevels */
+    public Iterable<ServerLevel> m_129785_() {
+        return java.util.List.copyOf(levels.values());
+    }
+
     /** getRecipeManager: the recipes read from data/ (the host reloads it with the other listeners). */
     public net.minecraft.world.item.crafting.RecipeManager m_129894_() {
         return recipes;

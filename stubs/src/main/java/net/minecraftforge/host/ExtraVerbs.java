@@ -5,7 +5,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -105,14 +105,14 @@ final class ExtraVerbs {
 
     /**
      * tooltip [shift] [item]: the tooltip the client shows for the item hovered in the inventory (its first stack of
-     * that item; without one, the main-hand stack), with Shift held if asked.
+     * that item; without one, the main-hand stack), with Shift held if asked; as a joined player, what its own client would show.
      */
     private static void tooltip(Host host, String a) {
         boolean shift = a.startsWith("shift");
         String id = (shift ? a.substring(5) : a).strip();
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ != null) mc.f_91074_.syncFromServer();
-        Player p = mc.f_91074_ != null ? mc.f_91074_ : host.player();
+        LocalPlayer local = Verbs.client(host);
+        if (local != null) local.syncFromServer();
+        Player p = local != null ? local : host.player();
         ItemStack stack = p.m_21205_();
         if (!id.isEmpty()) {
             Item item = Verbs.lookup(ForgeRegistries.ITEMS, id, "Unknown item '%s'");

@@ -148,7 +148,7 @@ public class Host {
     }
 
     /**
-     * Runs n game ticks. Each: the server tick (its events around the level tick — scheduled ticks, block entities,
+     * Runs n game ticks. Each: the server tick (its events around each level's tick — scheduled ticks, block entities,
      * other entities — and the player tick), the server's queued tasks, then the client tick.
      */
     public void tick(int n) {
@@ -160,9 +160,11 @@ public class Host {
         for (int i = 0; i < n && running; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
             server.countTick();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
-            level.tick(() -> true);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            for (ServerLevel l : server.m_129785_()) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, l));
+                l.tick(() -> true);
+                MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, l));
+            }
             for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
                 if (p.m_213877_()) continue;
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
@@ -263,8 +265,9 @@ public class Host {
         return server;
     }
 
+    /** The level the acting player is in (the overworld until a player changes dimension): where the verbs act. */
     public ServerLevel level() {
-        return level;
+        return (ServerLevel) player.m_9236_();
     }
 
     public ServerPlayer player() {

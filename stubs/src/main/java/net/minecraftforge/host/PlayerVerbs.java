@@ -64,9 +64,9 @@ final class PlayerVerbs {
         if (old.m_6084_()) throw new Verbs.UserError("The player is not dead");
         host.server().m_6846_().remove(old);
         old.m_142687_(Entity.RemovalReason.DISCARDED);
-        ServerPlayer p = new ServerPlayer(host.server(), host.level(), old.m_36316_());
+        ServerPlayer p = new ServerPlayer(host.server(), host.server().m_129783_(), old.m_36316_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
-        host.level().m_8834_(p);
+        host.server().m_129783_().m_8834_(p);
         host.server().m_6846_().add(p);
         host.respawned(p);
     }

@@ -166,7 +166,7 @@ final class Verbs {
     }
 
     /**
-     * break <x> <y> <z>: the player breaks the block, as the game's destroyBlock does: the break event, the block's
+     * break <x> <y> <z>: the player breaks the block (not an unbreakable one outside creative), as the game's destroyBlock does: the break event, the block's
      * playerWillDestroy, its removal, then (not in creative) its drops.
      */
     private static void breakBlock(Host host, String[] a) {
@@ -175,7 +175,8 @@ final class Verbs {
         ServerPlayer player = host.player();
         ServerLevel level = host.level();
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return;
+        if (state.m_60795_() || (state.m_60800_(level, pos) < 0 && !player.m_7500_())) return;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return;
         BlockEntity be = level.m_7702_(pos);
         state.m_60734_().m_5707_(level, pos, state, player);
         boolean removed = level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
@@ -244,7 +245,7 @@ final class Verbs {
     }
 
     /** The client's player, if the client shows the acting player (one acting through `as` has no client here). */
-    private static LocalPlayer client(Host host) {
+    static LocalPlayer client(Host host) {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         return local != null && local.serverPlayer == host.player() ? local : null;
     }

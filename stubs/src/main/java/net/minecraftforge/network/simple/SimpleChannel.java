@@ -9,6 +9,8 @@ import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -49,8 +51,11 @@ public class SimpleChannel {
         deliver(message, NetworkDirection.PLAY_TO_SERVER, players.isEmpty() ? null : players.get(0));
     }
 
+    /** The one client here gets the packet once, if its player (by UUID, which a respawn keeps) is among the target's players. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        for (ServerPlayer ignored : target.getPlayers()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        if (client != null && target.getPlayers().stream().anyMatch(p -> p.m_20148_().equals(client.m_20148_())))
+            deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     @SuppressWarnings("unchecked")
