@@ -10,6 +10,7 @@ public final class SoundEvents {
     public static final SoundEvent f_11911_ = register("entity.generic.drink");
     public static final SoundEvent f_11912_ = register("entity.generic.eat");
     public static final SoundEvent f_12346_ = register("item.shield.block");
+    public static final SoundEvent GENERIC_EXPLODE = register("entity.generic.explode");
 
     private SoundEvents() {}
 

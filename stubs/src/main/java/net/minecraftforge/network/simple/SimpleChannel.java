@@ -3,7 +3,6 @@ package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
@@ -13,12 +12,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** Each send encodes the message to a buffer, decodes it and runs its handler on the other side, in this process. */
 public class SimpleChannel {
@@ -45,10 +42,10 @@ public class SimpleChannel {
         byIndex.put(index, m);
     }
 
+    /** From the one client here: its player is the sender. */
     public <M> void sendToServer(M message) {
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        List<ServerPlayer> players = server == null ? List.of() : server.m_6846_().m_11314_();
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, players.isEmpty() ? null : players.get(0));
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, client == null ? null : (ServerPlayer) client.serverPlayer);
     }
 
     /** The one client here gets the packet once, if its player (by UUID, which a respawn keeps) is among the target's players. */

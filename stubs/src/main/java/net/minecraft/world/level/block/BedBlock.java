@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's BedBlock: using it posts Forge's PlayerSleepInBedEvent, then, with no answer from it, a bed in reach sets the respawn point and refuses sleep by day.
+// Stand-in for Minecraft's BedBlock: outside the overworld it blows up; else using it posts Forge's PlayerSleepInBedEvent, then, with no answer from it, a bed in reach sets the respawn point and refuses sleep by day.
 package net.minecraft.world.level.block;
 
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -22,6 +24,12 @@ public class BedBlock extends Block {
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (level.f_46443_ || !(player instanceof ServerPlayer sp)) return InteractionResult.CONSUME;
+        if (!level.m_46472_().equals(Level.f_46428_)) {
+            // The blast itself is left out: the bed goes, with its sound, and nothing is set.
+            level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+            level.m_5594_(null, pos, SoundEvents.GENERIC_EXPLODE, SoundSource.BLOCKS, 4.0F, 1.0F);
+            return InteractionResult.SUCCESS;
+        }
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(sp, Optional.of(pos));
         MinecraftForge.EVENT_BUS.post(event);
         Player.BedSleepingProblem problem = event.getResultStatus();
