@@ -43,6 +43,8 @@ class TerminalTest {
         h.run("tp 3 64 -7");
         h.run("tick 1");
         assertTrue(enter("pos").contains("[screen] Pos: 3 64 -7"));
+        h.run("execute in minecraft:the_nether run tp 0 64 0");
+        assertTrue(enter("pwd").contains("[screen] Dev@the_nether:~/logs$ pwd"));
         assertTrue(enter("time").contains("[screen] World: gameTime="));
         assertTrue(enter("colors").contains("[screen] Minecraft-style (& codes):"));
         assertTrue(enter("locator").contains("[screen] Locator targets: 10"));

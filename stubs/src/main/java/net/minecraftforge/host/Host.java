@@ -288,7 +288,13 @@ public class Host {
     /** The player respawned (the `respawn` verb): the new player takes the old one's place here and on the client. */
     void respawned(ServerPlayer p) {
         player = p;
+        clientFollows(p);
+    }
+
+    /** As in the game, the client's player moved to p's level (or was replaced by p): a new client level over that level if it changed, and a new local player in it. */
+    void clientFollows(ServerPlayer p) {
         Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_.source() != p.m_9236_()) mc.setLevel(new ClientLevel(p.m_9236_()));
         mc.setPlayer(new LocalPlayer(mc, mc.f_91073_, p));
     }
 

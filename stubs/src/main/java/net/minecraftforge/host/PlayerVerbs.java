@@ -7,6 +7,7 @@ package net.minecraftforge.host;
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -120,6 +121,7 @@ final class PlayerVerbs {
             to.m_8834_(p);
         }
         p.m_6021_(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        if (Verbs.client(host) != null && Minecraft.m_91087_().f_91073_.source() != to) host.clientFollows(p);
         host.source().m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", p.m_5446_(), pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), true);
     }
 }
