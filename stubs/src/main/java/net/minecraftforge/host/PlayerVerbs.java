@@ -7,7 +7,6 @@ package net.minecraftforge.host;
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -115,13 +114,13 @@ final class PlayerVerbs {
         if (to == null) throw new Verbs.UserError(Component.m_237110_("argument.dimension.invalid", a[1]).getString());
         ServerPlayer p = host.player();
         BlockPos pos = Verbs.blockPos(host, new String[] {a[4], a[5], a[6]}, 0);
+        p.m_6021_(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         if (to != p.m_9236_()) {
             p.m_9236_().entities().remove(p);
             p.m_284535_(to);
             to.m_8834_(p);
+            if (Verbs.client(host) != null) host.clientFollows(p);
         }
-        p.m_6021_(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        if (Verbs.client(host) != null && Minecraft.m_91087_().f_91073_.source() != to) host.clientFollows(p);
         host.source().m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", p.m_5446_(), pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), true);
     }
 }
