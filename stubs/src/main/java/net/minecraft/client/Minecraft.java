@@ -101,6 +101,7 @@ public class Minecraft implements java.util.concurrent.Executor {
     public void setResourceManager(ResourceManager resourceManager) { this.resourceManager = resourceManager; }
 
     public Entity m_91288_() { return f_91074_; }
+    public Entity getCameraEntity() { return m_91288_(); }
 
     public float m_91296_() { return partialTick; }
 

@@ -24,6 +24,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -44,7 +45,7 @@ public final class RadioactiveFogHandler {
     private static final long NIGHT_START = 13000L;
     private static final long NIGHT_END = 23000L;
     private static boolean isFogActive = false;
-    private static final int updateCounter = 0;
+    private static int updateCounter = 0;
     private static float maxHeightAbovePlayer = 1.0f;
     private static float maxHeightAboveGround = 1.0f;
     private static float minHeightAboveGround = 0.5f;
@@ -141,6 +142,23 @@ public final class RadioactiveFogHandler {
             
             BufferUploader.drawWithShader(bufferbuilder.end());
             RenderSystem.disableBlend();
+        }
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+        Minecraft mc = Minecraft.getInstance();
+        Entity entity = mc.getCameraEntity();
+        if (mc.level == null || entity == null || !isFogActive || entity.level().dimension() != Level.OVERWORLD) {
+            return;
+        }
+        updateMovementDirection(entity);
+        if (++updateCounter >= UPDATE_FREQUENCY) {
+            updateCounter = 0;
+            update(mc.level, entity);
         }
     }
 
