@@ -2,17 +2,20 @@
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
-    private final List<NamedGuiOverlay> overlays = new ArrayList<>();
+    /** The game's own layers come first; the mods' are drawn above them. */
+    private final List<NamedGuiOverlay> overlays = new ArrayList<>(Arrays.stream(VanillaGuiOverlay.values()).map(VanillaGuiOverlay::type).toList());
 
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         overlays.add(new NamedGuiOverlay(new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id), overlay));

@@ -11,11 +11,13 @@ import com.bridatro.radioactive.common.registries.RadEffects;
 import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 @OnlyIn(Dist.CLIENT)
@@ -24,7 +26,7 @@ public class DeathEffectRenderer {
     @SubscribeEvent
     public void onRenderGui(RenderGuiOverlayEvent.Post event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ != null && mc.f_91074_.m_21023_((MobEffect) RadEffects.IMPENDING_DEATH.get())) {
+        if (event.getOverlay() == VanillaGuiOverlay.CHAT_PANEL.type() && mc.f_91074_ != null && mc.f_91074_.m_21023_((MobEffect) RadEffects.IMPENDING_DEATH.get())) {
             // requireNonNull holds because hasEffect was just checked for the same effect.
             int duration = ((MobEffectInstance) Objects.requireNonNull(mc.f_91074_.m_21124_((MobEffect) RadEffects.IMPENDING_DEATH.get()))).m_19557_();
 
@@ -37,6 +39,7 @@ public class DeathEffectRenderer {
             RenderSystem.depthMask(false);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
+            RenderSystem.setShader(GameRenderer::m_172811_);
             // Final alpha tops out at 0.85, so the screen is never fully white.
             RenderSystem.setShaderColor(1f, 1f, 1f, progress * 0.85f);
 
