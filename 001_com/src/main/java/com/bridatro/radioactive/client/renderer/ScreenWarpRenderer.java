@@ -26,6 +26,7 @@ public class ScreenWarpRenderer {
     private static ShaderInstance vfieldShader;
     private static ShaderInstance dispersionShader;
     private static ShaderInstance fluidSimShader;
+    private static ShaderInstance fluidVisShader;
 
     // Render targets; fluidPing and fluidPong are swapped every frame
     private static com.mojang.blaze3d.pipeline.RenderTarget copyTarget;
@@ -57,6 +58,11 @@ public class ScreenWarpRenderer {
                 new net.minecraft.resources.ResourceLocation("radioactive", "screen_fluid_sim"),
                 DefaultVertexFormat.f_85817_);
         event.registerShader(fluidSimShader, shader -> {
+        });
+        fluidVisShader = new ShaderInstance(event.getResourceProvider(),
+                new net.minecraft.resources.ResourceLocation("radioactive", "screen_fluid_vis"),
+                DefaultVertexFormat.f_85817_);
+        event.registerShader(fluidVisShader, shader -> {
         });
     }
 
@@ -224,16 +230,11 @@ public class ScreenWarpRenderer {
         tessellator.m_85914_();
 
         // 5.5. Pass 4.5: Fluid visualisation drawn over the main target
-        ShaderInstance vis;
-        // On an IOException the method returns here, skipping the visualisation and feedback
-        // passes for this frame.
-        try {
-            vis = new ShaderInstance(Minecraft.m_91087_().m_91098_(),
-                    new net.minecraft.resources.ResourceLocation("radioactive", "screen_fluid_vis"),
-                    DefaultVertexFormat.f_85817_);
-        } catch (IOException e) {
+        ShaderInstance vis = fluidVisShader;
+        // Without the registered visualisation shader the method returns here, skipping the
+        // visualisation and feedback passes for this frame.
+        if (vis == null)
             return;
-        }
 
         com.mojang.blaze3d.systems.RenderSystem.setShader(() -> vis);
         com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, fluidPing.m_83975_());
@@ -267,6 +268,7 @@ public class ScreenWarpRenderer {
         tessellator.m_85914_();
         
         com.mojang.blaze3d.systems.RenderSystem.enableDepthTest();
+        main.m_83947_(true);
     };
 
     /**
