@@ -120,6 +120,7 @@ public class BioScannerBlock extends BaseEntityBlock {
         if (pState.m_61143_(POWER) != signalStrength) {
             pLevel.m_7731_(pPos, pState.m_61124_(POWER, signalStrength).m_61124_(POWERED, isPowered), 2);
             pLevel.m_46672_(pPos, this);
+            pLevel.m_46672_(pPos.m_121945_(facing.m_122424_()), this);
         }
     }
 
