@@ -30,6 +30,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -165,6 +166,10 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance instance) { return m_7292_(instance); }
 
     public boolean m_21195_(MobEffect effect) {
+        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
+        return removeEffectNoUpdate(effect);
+    }
+    private boolean removeEffectNoUpdate(MobEffect effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
         if (removed == null) return false;
         effect.m_6386_(this, attributes, removed.m_19564_());
@@ -182,7 +187,7 @@ public abstract class LivingEntity extends Entity {
     protected void m_21217_() {
         for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
             MobEffectInstance instance = activeEffects.get(effect);
-            if (instance != null && !instance.m_19552_(this, () -> {}) && !m_9236_().m_5776_()) m_21195_(effect);
+            if (instance != null && !instance.m_19552_(this, () -> {}) && !m_9236_().m_5776_()) removeEffectNoUpdate(effect);
         }
     }
 

@@ -14,6 +14,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EffectImpendingDeath extends MobEffect {
 
@@ -48,6 +51,20 @@ public class EffectImpendingDeath extends MobEffect {
             }
         }
         super.m_6742_(entity, amplifier);
+    }
+
+    @SubscribeEvent
+    public void onEffectRemoved(MobEffectEvent.Remove event) {
+        if (event.getEffect() == this && event.getEntity() instanceof ServerPlayer player) {
+            NetworkHandler.sendToPlayer(new S2CImpendingDeathPacket(false), player);
+        }
+    }
+
+    @SubscribeEvent
+    public void onEntityDeath(LivingDeathEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && player.m_21124_(this) != null) {
+            NetworkHandler.sendToPlayer(new S2CImpendingDeathPacket(false), player);
+        }
     }
 
     @Override
