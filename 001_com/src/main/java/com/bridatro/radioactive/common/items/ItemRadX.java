@@ -135,9 +135,7 @@ public class ItemRadX extends ItemBaseGeo implements IForgeItem {
                 }
                 return IClientItemExtensions.super.getArmPose(entityLiving, hand, itemStack);
             }
-        });
 
-        consumer.accept(new IClientItemExtensions() {
             private RendererRadX renderer;
 
             @Override
