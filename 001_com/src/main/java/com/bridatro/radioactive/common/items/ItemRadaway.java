@@ -85,9 +85,7 @@ public class ItemRadaway extends ItemWithShiftTooltip implements GeoItem {
                 }
                 return IClientItemExtensions.super.getArmPose(entityLiving, hand, itemStack);
             }
-        });
 
-        consumer.accept(new IClientItemExtensions() {
             private RendererRadaway renderer;
             @Override
             public BlockEntityWithoutLevelRenderer getCustomRenderer() {
