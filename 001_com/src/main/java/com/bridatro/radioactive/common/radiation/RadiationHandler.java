@@ -65,6 +65,7 @@ public final class RadiationHandler {
 
     private static final Map<UUID, Set<ResourceLocation>> playerActiveRadiationLevels = new ConcurrentHashMap<>();
     private static final Map<UUID, Map<ResourceLocation, Float>> playerProgressiveDamage = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> playerCheckTicks = new ConcurrentHashMap<>();
 
     private RadiationHandler() {}
 
@@ -87,6 +88,7 @@ public final class RadiationHandler {
         }
 
         final float finalSyncRadiation = syncRadiation;
+        final int checkTick = player.tickCount;
 
         // Runs once every async source has completed, on the server executor, so capability
         // writes, damage and attribute changes happen on the server thread rather than on
@@ -105,6 +107,7 @@ public final class RadiationHandler {
             // The capability's tick decays, then adds the dose at this rate with the resistance
             // refreshed above; levels are then worked out from the resulting total.
             player.getCapability(RadiationProvider.RADIATION).ifPresent(IRadiationCapability::tick);
+            playerCheckTicks.put(player.getUUID(), checkTick);
             handleRadiationLevelEffects(player);
         }, player.getServer());
     }
@@ -198,7 +201,7 @@ public final class RadiationHandler {
         // Checks only fire on ticks divisible by 20, so tick rates that do not share a factor with
         // 20 fire less often than named. Example: rate 30 fires at ticks 60, 120, and so on. A
         // tick rate of zero would throw.
-        if (player.tickCount % level.getTickRate() != 0) return;
+        if (playerCheckTicks.getOrDefault(player.getUUID(), player.tickCount) % level.getTickRate() != 0) return;
 
         RadiationDamage damageInfo = level.getRadiationDamage();
         if (damageInfo != null) {
@@ -288,6 +291,7 @@ public final class RadiationHandler {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Only respawns after death matter; returning from the End also fires Clone.
         if (!event.isWasDeath()) return;
+        playerActiveRadiationLevels.remove(event.getEntity().getUUID());
         // Resetting the resistance too means the first check after respawn starts from zero until
         // updateResistance runs again.
         if (!RadioactiveCommonConfigs.PERSIST_RADIATION_ON_DEATH.get()) {
@@ -310,5 +314,6 @@ public final class RadiationHandler {
         // Drops the per-player cache so the maps do not grow with every player who has joined.
         playerActiveRadiationLevels.remove(event.getEntity().getUUID());
         playerProgressiveDamage.remove(event.getEntity().getUUID());
+        playerCheckTicks.remove(event.getEntity().getUUID());
     }
 }
