@@ -42,7 +42,10 @@ class ExposureTest extends PlayerSession {
     void theBiomeAStructureAndTheDimensionThePlayerIsInAddTheirRadiation() {
         run("fillbiome -2 0 -2 2 0 2 minecraft:desert", "tick 20");
         assertTrue(h.run("radiation player get").contains("Exposure: 1.5/s"));
-        run("place structure minecraft:ancient_city", "tick 20");
+        // The test data pack gives the biome tag minecraft:is_badlands 2.0.
+        run("fillbiome -2 0 -2 2 0 2 minecraft:badlands", "tick 20");
+        assertTrue(h.run("radiation player get").contains("Exposure: 2.0/s"));
+        run("fillbiome -2 0 -2 2 0 2 minecraft:desert", "place structure minecraft:ancient_city", "tick 20");
         assertTrue(h.run("radiation player get").contains("Exposure: 4.5/s"));
         run("execute in minecraft:the_nether run tp 0 64 0", "tick 20");
         assertTrue(h.run("radiation player get").contains("Exposure: 1.0/s"));

@@ -37,6 +37,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> RESOURCE_KEY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -247,7 +248,13 @@ public abstract class Level implements LevelAccessor {
 
     public Holder<Biome> m_204166_(BlockPos pos) {
         ResourceKey<Biome> key = biomes.getOrDefault(net.minecraft.world.level.ChunkPos.m_45589_(pos.getX(), pos.getZ()), defaultBiome);
-        return BIOMES.computeIfAbsent(key, k -> new Holder.Reference<>(k, new Biome()));
+        return BIOMES.computeIfAbsent(key, k -> {
+            // Registered, so that the biome tags of data/*/tags/worldgen/biome hold it.
+            ForgeRegistry<Biome> registry = ForgeRegistry.of(k.m_211136_());
+            Biome biome = registry.getValue(k.m_135782_());
+            if (biome == null) registry.register(k.m_135782_(), biome = new Biome());
+            return new Holder.Reference<>(k, biome);
+        });
     }
     public void setBiome(BlockPos column, ResourceKey<Biome> biome) { biomes.put(net.minecraft.world.level.ChunkPos.m_45589_(column.getX(), column.getZ()), biome); }
     public void setDefaultBiome(ResourceKey<Biome> biome) { defaultBiome = biome; }

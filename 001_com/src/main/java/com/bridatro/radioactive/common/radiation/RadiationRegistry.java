@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,6 +37,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -89,8 +91,7 @@ public class RadiationRegistry extends SimpleJsonResourceReloadListener {
 
         // The biome holder's key is read with get() without a check, so a biome holder lacking a
         // key throws here.
-        ResourceLocation biomeId = level.m_204166_(pos).m_203543_().get().m_135782_();
-        float biomeRadiation = getBiomeRadiation(biomeId);
+        float biomeRadiation = getBiomeRadiation(level, pos);
 
         return blockRadiation + biomeRadiation;
     }
@@ -138,16 +139,21 @@ public class RadiationRegistry extends SimpleJsonResourceReloadListener {
         return radioactiveBiomeTags.getOrDefault(id, 0.0f);
     }
     public static float getBiomeRadiation(Level level, BlockPos pos) {
-        ResourceLocation biomeId = level.m_204166_(pos).m_203543_().get().m_135782_();
-        return getBiomeRadiation(biomeId);
+        Holder<Biome> biome = level.m_204166_(pos);
+        ResourceLocation biomeId = biome.m_203543_().get().m_135782_();
+        Float directValue = radioactiveBiomes.get(biomeId);
+        if (directValue != null) {
+            return directValue;
+        }
+        return getMaxTagRadiation(biome.m_203616_(), radioactiveBiomeTags);
     }
 
     public static float getMobRadiation(LivingEntity entity) {
         if (entity == null) return 0.0f;
-        // Type 3 is the NBT int tag id, so this check only passes for an int-typed override;
-        // float-typed values fail it. When present, the override replaces the whole computation
+        // Type 99 matches any numeric NBT tag, so int- and float-typed overrides both pass.
+        // When present, the override replaces the whole computation
         // below, including the additive bonus.
-        if (entity.getPersistentData().m_128425_("radioactive:radiation_override", 3)) {
+        if (entity.getPersistentData().m_128425_("radioactive:radiation_override", 99)) {
             return entity.getPersistentData().m_128457_("radioactive:radiation_override");
         }
         ResourceLocation entityId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
@@ -173,7 +179,7 @@ public class RadiationRegistry extends SimpleJsonResourceReloadListener {
         }
         // The per-entity bonus is added even when no mob data matched. For example, base 3, a
         // biome modifier of -1 and a bonus of 2 give 4.
-        if (entity.getPersistentData().m_128425_("radioactive:radiation", 3)) {
+        if (entity.getPersistentData().m_128425_("radioactive:radiation", 99)) {
             totalRadiation[0] += entity.getPersistentData().m_128457_("radioactive:radiation");
         }
         return totalRadiation[0];

@@ -11,7 +11,6 @@ public class BiomeRadiationProvider implements IRadiationSourceProvider {
         // Safe chunks block biome radiation entirely.
         if (SafeChunkRegistryAPI.isSafe(player.m_9236_(), player.m_146902_()))
             return 0F;
-        // Biomes with no registry key contribute 0.
-        return player.m_9236_().m_204166_(player.m_20183_()).m_203543_().map(key -> RadiationRegistry.getBiomeRadiation(key.m_135782_())).orElse(0F);
+        return RadiationRegistry.getBiomeRadiation(player.m_9236_(), player.m_20183_());
     }
 }
