@@ -73,6 +73,7 @@ public final class WorldGenScanner {
         if (!(e.getLevel() instanceof ServerLevel sl) || e.isCanceled()) return;
 
         ChunkAccess chunk = e.getChunk();
+        if (!(chunk instanceof LevelChunk)) return;
         // add returns false if the position is already in the set, so each chunk position is
         // scanned at most once while it stays in the set.
         if (!SCANNED_CHUNKS.add(chunk.m_7697_())) return;   // already handled
@@ -85,8 +86,7 @@ public final class WorldGenScanner {
        --------------------------------------------------------------------- */
 
     private static void scanChunkForBlocks(ServerLevel sl, ChunkAccess ch) {
-        // Only full LevelChunks carry the capability; other ChunkAccess kinds are skipped but
-        // still stay in the scanned set.
+        // Only full LevelChunks carry the capability; other ChunkAccess kinds are skipped.
         if (!(ch instanceof LevelChunk levelChunk)) return;
 
         // Fetch capability.
