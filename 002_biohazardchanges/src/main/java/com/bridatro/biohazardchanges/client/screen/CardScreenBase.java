@@ -119,7 +119,7 @@ public class CardScreenBase extends Screen {
         // The editor shows the card face-on so arrow-key offsets map to screen axes; the drag
         // rotation around X and Z is reset, though rotationY is left as it was.
         if (layoutEditorEnabled) {
-            currentRotY = 0.0f;
+            currentRotY = isFlipped ? 180.0f : 0.0f;
             rotationX = 0.0f;
             rotationZ = 0.0f;
         }
