@@ -103,8 +103,8 @@ public class BlastDoorBlock extends MegaBlock {
 
         // The remaining slab sits on the side the leaf retreats toward, so it shrinks from the
         // seam side.
-        float min = plus ? 0f : (1f - remain);
-        float max = plus ? remain : 1f;
+        float min = plus ? (1f - remain) : 0f;
+        float max = plus ? 1f : remain;
 
         return alongX
                 ? Shapes.m_83048_(min, 0, 0, max, 1, 1)
