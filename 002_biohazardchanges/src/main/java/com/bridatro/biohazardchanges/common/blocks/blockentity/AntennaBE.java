@@ -32,7 +32,7 @@ public class AntennaBE extends BlockEntity implements GeoBlockEntity {
 
     // Energy: 100kFE, I/O 500 FE/t
     private final SavableEnergyStorage energy = new SavableEnergyStorage(100_000, 500, 500);
-    private final LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
+    private LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
 
     private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
 
@@ -204,6 +204,18 @@ public class AntennaBE extends BlockEntity implements GeoBlockEntity {
         return super.getCapability(cap, side);
     }
 
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        energyCap.invalidate();
+    }
+
+    @Override
+    public void reviveCaps() {
+        super.reviveCaps();
+        energyCap = LazyOptional.of(() -> energy);
+    }
+
     // GeckoLib animations
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
@@ -223,9 +235,23 @@ public class AntennaBE extends BlockEntity implements GeoBlockEntity {
         return new AABB(f_58858_).m_82377_(1.0D, 8.0D, 1.0D);
     }
 
-    private static class SavableEnergyStorage extends EnergyStorage {
+    private class SavableEnergyStorage extends EnergyStorage {
         public SavableEnergyStorage(int capacity, int maxReceive, int maxExtract) {
             super(capacity, maxReceive, maxExtract);
+        }
+
+        @Override
+        public int receiveEnergy(int maxReceive, boolean simulate) {
+            int received = super.receiveEnergy(maxReceive, simulate);
+            if (received > 0 && !simulate) AntennaBE.this.m_6596_();
+            return received;
+        }
+
+        @Override
+        public int extractEnergy(int maxExtract, boolean simulate) {
+            int extracted = super.extractEnergy(maxExtract, simulate);
+            if (extracted > 0 && !simulate) AntennaBE.this.m_6596_();
+            return extracted;
         }
 
         public void setEnergyDirect(int amount) {

@@ -51,7 +51,7 @@ public class ConsoleBE extends BlockEntity implements MenuProvider, GeoBlockEnti
 
     // --- Core Data ---
     private final SavableEnergyStorage energy = new SavableEnergyStorage(100000, 200, 200);
-    private final LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
+    private LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
     private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
 
     private boolean linkedToAntenna;
@@ -306,6 +306,18 @@ public class ConsoleBE extends BlockEntity implements MenuProvider, GeoBlockEnti
     }
 
     @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        energyCap.invalidate();
+    }
+
+    @Override
+    public void reviveCaps() {
+        super.reviveCaps();
+        energyCap = LazyOptional.of(() -> energy);
+    }
+
+    @Override
     public Component m_5446_() {
         return Component.m_237115_("gui.biohazardchanges.console");
     }
@@ -458,8 +470,23 @@ public class ConsoleBE extends BlockEntity implements MenuProvider, GeoBlockEnti
     @Override
     public AnimatableInstanceCache getAnimatableInstanceCache() { return geoCache; }
 
-    private static class SavableEnergyStorage extends EnergyStorage {
+    private class SavableEnergyStorage extends EnergyStorage {
         public SavableEnergyStorage(int capacity, int maxReceive, int maxExtract) { super(capacity, maxReceive, maxExtract); }
+
+        @Override
+        public int receiveEnergy(int maxReceive, boolean simulate) {
+            int received = super.receiveEnergy(maxReceive, simulate);
+            if (received > 0 && !simulate) ConsoleBE.this.m_6596_();
+            return received;
+        }
+
+        @Override
+        public int extractEnergy(int maxExtract, boolean simulate) {
+            int extracted = super.extractEnergy(maxExtract, simulate);
+            if (extracted > 0 && !simulate) ConsoleBE.this.m_6596_();
+            return extracted;
+        }
+
         /**
          * Loading clamps stored energy to 0..capacity so a bad tag cannot overfill the buffer.
          */
