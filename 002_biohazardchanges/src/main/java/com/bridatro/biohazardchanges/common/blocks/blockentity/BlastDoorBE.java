@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
@@ -127,6 +128,22 @@ public class BlastDoorBE extends BlockEntity implements GeoBlockEntity {
 
 	public BlastDoorBE(net.minecraft.core.BlockPos pos, BlockState state) {
 		super(BioBlockEntities.BLAST_DOOR_BE.get(), pos, state);
+	}
+
+	@Override
+	protected void m_183515_(CompoundTag tag) {
+		super.m_183515_(tag);
+		tag.m_128379_("ShouldOpen", this.shouldOpen);
+		tag.m_128350_("Progress", this.progress);
+		tag.m_128379_("BurstAfterClose", this.burstAfterClose);
+	}
+
+	@Override
+	public void m_142466_(CompoundTag tag) {
+		super.m_142466_(tag);
+		this.shouldOpen = tag.m_128471_("ShouldOpen");
+		this.progress = tag.m_128457_("Progress");
+		this.burstAfterClose = tag.m_128471_("BurstAfterClose");
 	}
 
 	// ----------------------------------------------------------------
