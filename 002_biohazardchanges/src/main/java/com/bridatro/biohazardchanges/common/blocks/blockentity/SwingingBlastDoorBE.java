@@ -8,6 +8,7 @@ import com.bridatro.biohazardchanges.common.registry.BioBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
@@ -49,6 +50,20 @@ public class SwingingBlastDoorBE extends BlockEntity implements GeoBlockEntity {
         super(BioBlockEntities.SWINGING_BLAST_DOOR_BE.get(), pos, blockState);
     }
 
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128379_("ShouldOpen", shouldOpen);
+        tag.m_128350_("Progress", progress);
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        shouldOpen = tag.m_128471_("ShouldOpen");
+        progress = tag.m_128457_("Progress");
+    }
+
     private void puffStartOpen() {
         spawnSmoke(6, 0.02);
     }
@@ -69,9 +84,9 @@ public class SwingingBlastDoorBE extends BlockEntity implements GeoBlockEntity {
         double baseZ = this.f_58858_.m_123343_() + 0.5 + left.m_122431_() * 5.5;
         double baseY = this.f_58858_.m_123342_() + 2.5;
 
-        srv.m_7106_(ParticleTypes.f_123796_,
+        srv.m_8767_(ParticleTypes.f_123796_,
                 baseX, baseY, baseZ,
-                spread, 0.02, spread);
+                count, spread, 0.02, spread, 0.0);
     }
 
     public static final BlockEntityTicker<SwingingBlastDoorBE> SERVER_TICKER =
