@@ -275,6 +275,8 @@ public class LocatorModule extends ConsoleModule {
         // the key is absent.
         if (pendingStructure != null) tag.m_128359_("PendingStructure", pendingStructure.toString());
         tag.m_128405_("PendingRadius", pendingRadius);
+        tag.m_128379_("PendingUnexplored", pendingFindUnexplored);
+        tag.m_128379_("AllowDisabledTarget", allowGloballyDisabledTarget);
         if (lastFound != null) tag.m_128356_("LastFound", lastFound.m_121878_());
         tag.m_128405_("SelectedIndex", selectedIndex);
         tag.m_128405_("LastResultIndex", lastResultIndex);
@@ -291,6 +293,8 @@ public class LocatorModule extends ConsoleModule {
         // pending search restarts its pipeline and any in-flight result is lost.
         if (tag.m_128441_("PendingStructure")) pendingStructure = ResourceLocation.parse(tag.m_128461_("PendingStructure"));
         pendingRadius = tag.m_128451_("PendingRadius");
+        pendingFindUnexplored = tag.m_128471_("PendingUnexplored");
+        allowGloballyDisabledTarget = tag.m_128471_("AllowDisabledTarget");
         if (tag.m_128441_("LastFound"))
             lastFound = BlockPos.m_122022_(tag.m_128454_("LastFound"));
         selectedIndex = tag.m_128451_("SelectedIndex");
