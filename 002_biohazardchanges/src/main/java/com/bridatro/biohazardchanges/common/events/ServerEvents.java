@@ -84,8 +84,8 @@ public final class ServerEvents {
         );
 
         for (LivingEntity target : targets) {
-            double deltaX = target.m_20185_() - player.m_20185_();
-            double deltaZ = target.m_20189_() - player.m_20189_();
+            double deltaX = player.m_20185_() - target.m_20185_();
+            double deltaZ = player.m_20189_() - target.m_20189_();
             // The push direction comes from the horizontal offset between target and player.
             target.m_147240_(BASH_KNOCKBACK, deltaX, deltaZ);
         }
