@@ -20,7 +20,9 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.spongepowered.asm.launch.MixinLoader;
 
@@ -173,9 +175,11 @@ public class Host {
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
             server.runQueuedTasks();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            mc.tick();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            EffectiveSide.runOn(LogicalSide.CLIENT, () -> {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+                mc.tick();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            });
         }
     }
 
@@ -188,13 +192,15 @@ public class Host {
         Minecraft mc = Minecraft.m_91087_();
         ForgeGui gui = new ForgeGui(mc);
         float partialTick = mc.m_91296_();
-        mc.f_91060_.renderLevel(mc, partialTick);
-        mc.frame(graphics -> {
-            for (NamedGuiOverlay overlay : overlays) {
-                if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, partialTick, overlay))) continue;
-                overlay.overlay().render(gui, graphics, partialTick, mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_());
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, partialTick, overlay));
-            }
+        EffectiveSide.runOn(LogicalSide.CLIENT, () -> {
+            mc.f_91060_.renderLevel(mc, partialTick);
+            mc.frame(graphics -> {
+                for (NamedGuiOverlay overlay : overlays) {
+                    if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, partialTick, overlay))) continue;
+                    overlay.overlay().render(gui, graphics, partialTick, mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_());
+                    MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, partialTick, overlay));
+                }
+            });
         });
     }
 

@@ -30,6 +30,8 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -57,14 +59,14 @@ final class Verbs {
         h.verb("summon", (host, a) -> summon(host, a.split("\\s+")));
         h.verb("place", (host, a) -> place(host, a.split("\\s+")));
         h.verb("frame", (host, a) -> host.frame());
-        h.verb("type", (host, a) -> Minecraft.m_91087_().typeText(a));
-        h.verb("key", (host, a) -> {
+        h.verb("type", (host, a) -> EffectiveSide.runOn(LogicalSide.CLIENT, () -> Minecraft.m_91087_().typeText(a)));
+        h.verb("key", (host, a) -> EffectiveSide.runOn(LogicalSide.CLIENT, () -> {
             if (!Minecraft.m_91087_().pressKey(a)) throw new UserError("Unknown key: " + a);
-        });
+        }));
         h.verb("click", (host, a) -> {
             String[] p = a.split("\\s+");
             if (p.length != 2) throw new UserError("Usage: click <x> <y>");
-            Minecraft.m_91087_().click(decimal(p[0]), decimal(p[1]));
+            EffectiveSide.runOn(LogicalSide.CLIENT, () -> Minecraft.m_91087_().click(decimal(p[0]), decimal(p[1])));
         });
     }
 

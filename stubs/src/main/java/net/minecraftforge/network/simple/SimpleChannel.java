@@ -13,6 +13,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
@@ -67,6 +69,7 @@ public class SimpleChannel {
         Message<M> received = (Message<M>) byIndex.get(buf.m_130242_());
         M decoded = received.decoder().apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
-        received.handler().accept(decoded, () -> context);
+        EffectiveSide.runOn(direction == NetworkDirection.PLAY_TO_CLIENT ? LogicalSide.CLIENT : LogicalSide.SERVER,
+                () -> received.handler().accept(decoded, () -> context));
     }
 }

@@ -16,11 +16,12 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * Static table of locator targets, filled by init on the server and replaced by setClientTargets
- * on the client.
+ * Static table of locator targets, filled by init on the server. The client keeps its own table,
+ * replaced by setClientTargets, since a single-player client shares these statics with its server.
  */
 public class LocatorTargetRegistry {
     /**
@@ -29,6 +30,16 @@ public class LocatorTargetRegistry {
      */
     private static final Map<ResourceLocation, LocatorTarget> TARGETS = new LinkedHashMap<>();
     private static final List<LocatorTarget> TARGET_LIST = new ArrayList<>();
+    private static final Map<ResourceLocation, LocatorTarget> CLIENT_TARGETS = new LinkedHashMap<>();
+    private static final List<LocatorTarget> CLIENT_TARGET_LIST = new ArrayList<>();
+
+    private static Map<ResourceLocation, LocatorTarget> targets() {
+        return EffectiveSide.get().isClient() ? CLIENT_TARGETS : TARGETS;
+    }
+
+    private static List<LocatorTarget> targetList() {
+        return EffectiveSide.get().isClient() ? CLIENT_TARGET_LIST : TARGET_LIST;
+    }
 
     /**
      * Translation key pattern, e.g. spore:lab with name becomes locator_target.spore.lab.name.
@@ -188,17 +199,17 @@ public class LocatorTargetRegistry {
     }
 
     public static List<LocatorTarget> getAllTargets() {
-        return Collections.unmodifiableList(TARGET_LIST);
+        return Collections.unmodifiableList(targetList());
     }
 
     /**
      * Returns a new list each call, so indexes refer to the enabled subset only.
      */
     public static List<LocatorTarget> getEnabledTargets() {
-        return TARGET_LIST.stream().filter(LocatorTarget::isEnabled).collect(Collectors.toList());
+        return targetList().stream().filter(LocatorTarget::isEnabled).collect(Collectors.toList());
     }
 
-    public static LocatorTarget get(ResourceLocation id) { return TARGETS.get(id); }
+    public static LocatorTarget get(ResourceLocation id) { return targets().get(id); }
 
     public static LocatorTarget getByIndex(int index) {
         List<LocatorTarget> enabled = getEnabledTargets();
@@ -261,13 +272,14 @@ public class LocatorTargetRegistry {
     }
 
     /**
-     * Client side: fully replaces the table with what the server sent, in the received order.
+     * Client side: fully replaces the client's table with what the server sent, in the received order.
      */
     public static void setClientTargets(List<LocatorTarget> targets) {
-        TARGETS.clear();
+        CLIENT_TARGETS.clear();
         for (LocatorTarget t : targets) {
-            TARGETS.put(t.getId(), t);
+            CLIENT_TARGETS.put(t.getId(), t);
         }
-        rebuildList();
+        CLIENT_TARGET_LIST.clear();
+        CLIENT_TARGET_LIST.addAll(CLIENT_TARGETS.values());
     }
 }
