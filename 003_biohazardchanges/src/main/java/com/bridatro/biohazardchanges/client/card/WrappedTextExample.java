@@ -2,6 +2,7 @@ package com.bridatro.biohazardchanges.client.card;
 
 import com.bridatro.biohazardchanges.client.screen.CardScreenBase;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -36,7 +37,7 @@ public class WrappedTextExample {
     }
 
     /**
-     * The card is 200×300 units, and the panel is placed using the screen's width field.
+     * The card is 200×300 units, and the panel is placed using the window's scaled width.
      */
     public static Screen createExampleScreen() {
         CardData cardData = createSampleCard();
@@ -55,11 +56,11 @@ public class WrappedTextExample {
                 .m_7220_(Component.m_237113_("\n\nPress SPACE to flip the card"))
                 .m_7220_(Component.m_237113_("\n\nDrag with the mouse to rotate"));
 
-        // Placed at two thirds of the screen width; a width of 0 before the screen is initialised
-        // would place it at 0.
+        // Placed at two thirds of the window's scaled width; the screen's own width is 0 before
+        // the screen is initialised.
         screen.addInfoPanelWithBackground(
                 infoText,
-                screen.f_96543_ * 2/3,  // Right side of screen
+                Minecraft.m_91087_().m_91268_().m_85445_() * 2/3,  // Right side of screen
                 50,    // Top margin
                 0xFFFFFF, // White text
                 true,  // Has shadow
