@@ -12,6 +12,7 @@ public abstract class Particle {
     protected double f_107212_, f_107213_, f_107214_;
     protected double f_107215_, f_107216_, f_107217_;
     protected boolean f_107220_;
+    /** lifetime and age, in ticks */
     protected int f_107225_;
     protected int f_107224_;
     protected float f_107226_;
@@ -27,7 +28,7 @@ public abstract class Particle {
         this.f_107209_ = x;
         this.f_107210_ = y;
         this.f_107211_ = z;
-        this.f_107224_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
+        this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
@@ -41,7 +42,7 @@ public abstract class Particle {
         f_107209_ = f_107212_;
         f_107210_ = f_107213_;
         f_107211_ = f_107214_;
-        if (f_107225_++ >= f_107224_) {
+        if (f_107224_++ >= f_107225_) {
             m_107274_();
             return;
         }

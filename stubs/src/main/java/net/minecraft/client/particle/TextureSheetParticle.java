@@ -15,7 +15,7 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
 
     protected void m_108337_(TextureAtlasSprite sprite) { f_108321_ = sprite; }
 
-    public void m_108339_(SpriteSet sprites) { if (!f_107220_) m_108337_(sprites.m_5819_(f_107225_, f_107224_)); }
+    public void m_108339_(SpriteSet sprites) { if (!f_107220_) m_108337_(sprites.m_5819_(f_107224_, f_107225_)); }
 
     @Override protected float m_5970_() { return f_108321_ == null ? 0 : f_108321_.m_118409_(); }
 
