@@ -24,8 +24,8 @@ public class BirthdayButtonBlock extends BaseEntityBlock {
 
     private static final VoxelShape SHAPE = Block.m_49796_(5f,0f,5f,11f,3f,11f);
 
-    public BirthdayButtonBlock(BlockBehaviour.Properties p_49224_) {
-        super(p_49224_);
+    public BirthdayButtonBlock(BlockBehaviour.Properties properties) {
+        super(properties);
     }
 
     @Override
