@@ -12,8 +12,6 @@ import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -26,9 +24,9 @@ public class DeathEffectRenderer {
     @SubscribeEvent
     public void onRenderGui(RenderGuiOverlayEvent.Post event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (event.getOverlay() == VanillaGuiOverlay.CHAT_PANEL.type() && mc.f_91074_ != null && mc.f_91074_.m_21023_((MobEffect) RadEffects.IMPENDING_DEATH.get())) {
+        if (event.getOverlay() == VanillaGuiOverlay.CHAT_PANEL.type() && mc.f_91074_ != null && mc.f_91074_.m_21023_(RadEffects.IMPENDING_DEATH.get())) {
             // requireNonNull holds because hasEffect was just checked for the same effect.
-            int duration = ((MobEffectInstance) Objects.requireNonNull(mc.f_91074_.m_21124_((MobEffect) RadEffects.IMPENDING_DEATH.get()))).m_19557_();
+            int duration = Objects.requireNonNull(mc.f_91074_.m_21124_(RadEffects.IMPENDING_DEATH.get())).m_19557_();
 
             // This assumes a 200-tick duration. Progress goes from 0 at 200 ticks left to 1 at
             // expiry, and longer durations give negative alpha.

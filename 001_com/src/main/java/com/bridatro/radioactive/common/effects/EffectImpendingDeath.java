@@ -10,7 +10,6 @@ import java.util.Objects;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -36,14 +35,14 @@ public class EffectImpendingDeath extends MobEffect {
             if(entity instanceof ServerPlayer player){
                 // While 200 or more ticks remain, the ringing packet is resent every tick with the
                 // configured volume.
-                if(((MobEffectInstance) Objects.requireNonNull(entity.m_21124_(this))).m_19557_() >= 200){
+                if(Objects.requireNonNull(entity.m_21124_(this)).m_19557_() >= 200){
                     NetworkHandler.sendToPlayer(new S2CImpendingDeathPacket(true,
-                            ((Double)RadioactiveCommonConfigs.DEATH_RINGING_VOLUME.get()).floatValue()), player);
+                            RadioactiveCommonConfigs.DEATH_RINGING_VOLUME.get().floatValue()), player);
                 }
             }
             // Fires on the final tick: the client is told to stop the ringing, then the entity
             // takes Float.MAX_VALUE doom damage.
-            if (((MobEffectInstance) Objects.requireNonNull(entity.m_21124_(this))).m_19557_() == 1) {
+            if (Objects.requireNonNull(entity.m_21124_(this)).m_19557_() == 1) {
                 if (entity instanceof ServerPlayer player) {
                     NetworkHandler.sendToPlayer(new S2CImpendingDeathPacket(false), player);
                 }

@@ -21,7 +21,7 @@ public class EffectRadiationFlushing extends MobEffect {
         if(entity instanceof Player player){
             // Negative amount scaled by level, e.g. a configured 5 at amplifier 1 gives -5 * 2 =
             // -10 per tick.
-            int radiationRemovalAmount = -((Integer) RadioactiveCommonConfigs.FLUSHING_AMOUNT_PER_LEVEL.get()) * (amplifier + 1);
+            int radiationRemovalAmount = -RadioactiveCommonConfigs.FLUSHING_AMOUNT_PER_LEVEL.get() * (amplifier + 1);
             RadiationHelper.addRadiation(player, radiationRemovalAmount);
         }
     }

@@ -30,7 +30,7 @@ public class EffectWoozy extends MobEffect {
         // amount.
         if(!entity.m_21204_().m_22154_(Attributes.f_22279_, MOVEMENT_MODIFIER_UUID)){
             entity.m_21051_(Attributes.f_22279_).m_22118_(new AttributeModifier(MOVEMENT_MODIFIER_UUID ,
-                    "Woozy movement penalty", ((Double)RadioactiveCommonConfigs.WOOZY_SPEED_MODIFIER.get()) * (amplifier + 1), AttributeModifier.Operation.MULTIPLY_TOTAL));
+                    "Woozy movement penalty", RadioactiveCommonConfigs.WOOZY_SPEED_MODIFIER.get() * (amplifier + 1), AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
         // The sway runs only on the client side, which applies its own motion for the local
         // player.
@@ -38,8 +38,8 @@ public class EffectWoozy extends MobEffect {
             // Sine of the age plus random noise, so the push changes sign and size from tick to
             // tick.
             double tickSin = Math.sin((entity.f_19797_ * 0.1) + Math.random());
-            double offsetX = tickSin * ((Double) RadioactiveCommonConfigs.WOOZY_OFFSET_MAGNITUDE.get()) * (Math.random() - 0.5) * (amplifier + 1);
-            double offsetZ = tickSin * ((Double) RadioactiveCommonConfigs.WOOZY_OFFSET_MAGNITUDE.get()) * (Math.random() - 0.5) * (amplifier + 1);
+            double offsetX = tickSin * RadioactiveCommonConfigs.WOOZY_OFFSET_MAGNITUDE.get() * (Math.random() - 0.5) * (amplifier + 1);
+            double offsetZ = tickSin * RadioactiveCommonConfigs.WOOZY_OFFSET_MAGNITUDE.get() * (Math.random() - 0.5) * (amplifier + 1);
             entity.m_20256_(entity.m_20184_().m_82520_(offsetX, 0, offsetZ));
         }
         super.m_6742_(entity, amplifier);

@@ -20,12 +20,12 @@ public class EnchantmentAntiRadiation extends Enchantment {
 
     @Override
     public int m_6586_() {
-        return (Integer) RadioactiveCommonConfigs.ANTI_RAD_MAX_LEVEL.get();
+        return RadioactiveCommonConfigs.ANTI_RAD_MAX_LEVEL.get();
     }
 
     @Override
     public boolean m_6591_() {
-        return (Boolean) RadioactiveCommonConfigs.ANTI_RAD_IS_TREASURE.get();
+        return RadioactiveCommonConfigs.ANTI_RAD_IS_TREASURE.get();
     }
 
     /**

@@ -13,7 +13,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -178,7 +177,7 @@ public class ItemShoddyGeigerCounter extends ItemWithShiftTooltip implements ICu
                 tag.m_128379_(KEY_BROKEN, true);
 
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        (SoundEvent) RadSounds.TUBE_BREAK.get(),
+                        RadSounds.TUBE_BREAK.get(),
                         SoundSource.PLAYERS
                         , 1.0F, 1.0F + (level.m_213780_().m_188501_() - 0.5F) * 0.2F
                         );
@@ -223,7 +222,7 @@ public class ItemShoddyGeigerCounter extends ItemWithShiftTooltip implements ICu
 
         if (random.m_188501_() < clickChance) {
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) RadSounds.GEIGER_CLICK.get(),
+                    RadSounds.GEIGER_CLICK.get(),
                     SoundSource.PLAYERS,
                     RadioactiveCommonConfigs.GEIGER_SOUND_VOLUME.get().floatValue(),
                     1.0F + (random.m_188501_() - 0.5F) * 0.2F
@@ -232,7 +231,7 @@ public class ItemShoddyGeigerCounter extends ItemWithShiftTooltip implements ICu
             // 20% chance for a geiger counter to randomly click
             // (Quieter than the 'real' noises.)
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) RadSounds.GEIGER_CLICK.get(),
+                    RadSounds.GEIGER_CLICK.get(),
                     SoundSource.PLAYERS,
                     RadioactiveCommonConfigs.GEIGER_SOUND_VOLUME.get().floatValue() * 0.5f,
                     1.0F
