@@ -1,7 +1,6 @@
 package com.bridatro.radioactive.common.blocks;
 
 import com.bridatro.radioactive.common.radiation.capabilities.RadiationCapabilities;
-import com.bridatro.radioactive.common.radiation.spatial.ChunkRadiation;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -97,7 +96,7 @@ public class GeigerCounterBlock extends BaseEntityBlock {
                 // Chunks that are not loaded are skipped and add nothing.
                 if (chunk != null) {
                     chunk.getCapability(RadiationCapabilities.CHUNK_RADIATION).ifPresent(capability -> {
-                        float fluxFromChunk = ((ChunkRadiation) capability).getIndex().flux(pPos.m_252807_(), scanRadius, null, pLevel);
+                        float fluxFromChunk = capability.getIndex().flux(pPos.m_252807_(), scanRadius, null, pLevel);
                         totalRadiation.updateAndGet(v -> v + fluxFromChunk);
                     });
                 }

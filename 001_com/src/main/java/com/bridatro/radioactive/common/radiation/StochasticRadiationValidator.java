@@ -5,7 +5,6 @@ import com.evlato.rtree.geometry.Geometry;
 import com.bridatro.radioactive.common.Radioactive;
 import com.bridatro.radioactive.common.radiation.capabilities.RadiationCapabilities;
 import com.bridatro.radioactive.common.radiation.spatial.Attenuation;
-import com.bridatro.radioactive.common.radiation.spatial.ChunkRadiation;
 import com.bridatro.radioactive.common.radiation.spatial.RadiationIndex;
 import com.bridatro.radioactive.common.radiation.spatial.RadiationSource;
 
@@ -82,8 +81,7 @@ public class StochasticRadiationValidator {
      * an empty index are left untouched.
      */
     private static void validateChunk(LevelChunk chunk, ServerLevel level) {
-        chunk.getCapability(RadiationCapabilities.CHUNK_RADIATION).ifPresent(given -> {
-            ChunkRadiation cap = (ChunkRadiation) given;
+        chunk.getCapability(RadiationCapabilities.CHUNK_RADIATION).ifPresent(cap -> {
             RadiationIndex localIndex = cap.getIndex();
             if (localIndex.size() == 0) return;
 

@@ -116,10 +116,7 @@ public class RadiationUpdateService {
                 // Obtains the chunk holding pos; the source goes into that chunk's own index.
                 LevelChunk chunk = level.m_46745_(pos);
                 chunk.getCapability(RadiationCapabilities.CHUNK_RADIATION)
-                        .ifPresent(capability -> {
-                            // The capability is cast to ChunkRadiation; another implementation
-                            // under this key would throw ClassCastException here.
-                            ChunkRadiation cap = (ChunkRadiation) capability;
+                        .ifPresent(cap -> {
                             cap.getIndex()
                                .add(RadiationSource.block(pos, radiation));
                             // Without the unsaved flag the chunk might not be written again, and
@@ -139,8 +136,7 @@ public class RadiationUpdateService {
                 // entry.
                 LevelChunk chunk = level.m_46745_(pos);
                 chunk.getCapability(RadiationCapabilities.CHUNK_RADIATION)
-                        .ifPresent(capability -> {
-                            ChunkRadiation cap = (ChunkRadiation) capability;
+                        .ifPresent(cap -> {
                             cap.getIndex()
                                .remove(RadiationSource.block(pos, radiation));
                             // Also marked unsaved when nothing matched, so every removal causes a
