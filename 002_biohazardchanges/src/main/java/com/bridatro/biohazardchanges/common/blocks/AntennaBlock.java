@@ -40,12 +40,12 @@ public class AntennaBlock extends MegaBlock {
         super(properties);
         // The default state must set every property declared in addCustomProperties, including
         // POWERED, or the state lookups fail.
-        m_49959_(((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
-                .m_61124_(PART_X, 0))
-                .m_61124_(PART_Y, 0))
-                .m_61124_(PART_Z, 0))
-                .m_61124_(POWERED, false)));
+        m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
+                .m_61124_(PART_X, 0)
+                .m_61124_(PART_Y, 0)
+                .m_61124_(PART_Z, 0)
+                .m_61124_(POWERED, false));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AntennaBlock extends MegaBlock {
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         Direction facing = context.m_8125_();
-        return (BlockState) m_49966_().m_61124_(FACING, facing);
+        return m_49966_().m_61124_(FACING, facing);
     }
 
     @Override

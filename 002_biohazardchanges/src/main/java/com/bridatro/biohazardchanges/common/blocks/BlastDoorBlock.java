@@ -43,10 +43,10 @@ public class BlastDoorBlock extends MegaBlock {
 
     public BlastDoorBlock(BlockBehaviour.Properties props) {
         super(props);
-        m_49959_(((BlockState) ((BlockState) ((BlockState) m_49966_()
-                .m_61124_(FACING, Direction.NORTH))
-                .m_61124_(PART_X, 0))
-                .m_61124_(PART_Y, 0))
+        m_49959_(m_49966_()
+                .m_61124_(FACING, Direction.NORTH)
+                .m_61124_(PART_X, 0)
+                .m_61124_(PART_Y, 0)
                 .m_61124_(PROGRESS, 0));
     }
 
