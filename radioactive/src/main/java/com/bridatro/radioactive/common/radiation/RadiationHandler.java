@@ -65,7 +65,6 @@ public final class RadiationHandler {
 
     private static final Map<UUID, Set<ResourceLocation>> playerActiveRadiationLevels = new ConcurrentHashMap<>();
     private static final Map<UUID, Map<ResourceLocation, Float>> playerProgressiveDamage = new ConcurrentHashMap<>();
-    private static final Map<UUID, Integer> playerCheckTicks = new ConcurrentHashMap<>();
 
     private RadiationHandler() {}
 
@@ -107,12 +106,11 @@ public final class RadiationHandler {
             // The capability's tick decays, then adds the dose at this rate with the resistance
             // refreshed above; levels are then worked out from the resulting total.
             player.getCapability(RadiationProvider.RADIATION).ifPresent(IRadiationCapability::tick);
-            playerCheckTicks.put(player.getUUID(), checkTick);
-            handleRadiationLevelEffects(player);
+            handleRadiationLevelEffects(player, checkTick);
         }, player.getServer());
     }
 
-    private static void handleRadiationLevelEffects(Player player) {
+    private static void handleRadiationLevelEffects(Player player, int checkTick) {
         Set<ResourceLocation> newActiveLevels = determineActiveLevels(RadiationHelper.getRadiation(player));
         // A player with no stored set counts as having no levels, so the first check after login
         // treats every current level as newly activated.
@@ -121,7 +119,7 @@ public final class RadiationHandler {
         // Activation hooks (modifiers, commands) run only on change; damage and effects still run
         // every check.
         if (newActiveLevels.equals(lastActiveLevels)) {
-            applyContinuousEffects(player, newActiveLevels);
+            applyContinuousEffects(player, newActiveLevels, checkTick);
             return;
         }
 
@@ -130,7 +128,7 @@ public final class RadiationHandler {
         processLevelTransitions(player, lastActiveLevels, newActiveLevels);
         playerActiveRadiationLevels.put(player.getUUID(), newActiveLevels);
 
-        applyContinuousEffects(player, newActiveLevels);
+        applyContinuousEffects(player, newActiveLevels, checkTick);
     }
 
     private static void processLevelTransitions(Player player, Set<ResourceLocation> lastActiveLevels, Set<ResourceLocation> newActiveLevels) {
@@ -190,18 +188,18 @@ public final class RadiationHandler {
         }
     }
 
-    private static void applyContinuousEffects(Player player, Set<ResourceLocation> activeLevels) {
+    private static void applyContinuousEffects(Player player, Set<ResourceLocation> activeLevels, int checkTick) {
         for (ResourceLocation levelId : activeLevels) {
             RadiationLevel level = RadiationLevelRegistry.getRadiationLevel(levelId);
-            if (level != null) applyTickBasedEffects(player, level);
+            if (level != null) applyTickBasedEffects(player, level, checkTick);
         }
     }
 
-    private static void applyTickBasedEffects(Player player, RadiationLevel level) {
+    private static void applyTickBasedEffects(Player player, RadiationLevel level, int checkTick) {
         // Checks only fire on ticks divisible by 20, so tick rates that do not share a factor with
         // 20 fire less often than named. Example: rate 30 fires at ticks 60, 120, and so on. A
         // tick rate of zero would throw.
-        if (playerCheckTicks.getOrDefault(player.getUUID(), player.tickCount) % level.getTickRate() != 0) return;
+        if (checkTick % level.getTickRate() != 0) return;
 
         RadiationDamage damageInfo = level.getRadiationDamage();
         if (damageInfo != null) {
@@ -314,6 +312,5 @@ public final class RadiationHandler {
         // Drops the per-player cache so the maps do not grow with every player who has joined.
         playerActiveRadiationLevels.remove(event.getEntity().getUUID());
         playerProgressiveDamage.remove(event.getEntity().getUUID());
-        playerCheckTicks.remove(event.getEntity().getUUID());
     }
 }
