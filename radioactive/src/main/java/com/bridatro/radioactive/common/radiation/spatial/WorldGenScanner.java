@@ -4,12 +4,15 @@ import com.bridatro.radioactive.common.radiation.RadiationRegistry;
 import com.bridatro.radioactive.common.radiation.capabilities.RadiationCapabilities;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -38,18 +41,25 @@ public final class WorldGenScanner {
 
     private static final String SCANNED_NBT_KEY = "RadioactiveScanned";
 
-    /** Positions of chunks that have already been scanned. */
-    private static final Set<ChunkPos> SCANNED_CHUNKS =
-            Collections.newSetFromMap(new ConcurrentHashMap<>());
+    /**
+     * Positions of chunks that have already been scanned, per level, so a dimension or a world
+     * opened later does not share them.
+     */
+    private static final Map<LevelAccessor, Set<ChunkPos>> SCANNED_CHUNKS =
+            Collections.synchronizedMap(new WeakHashMap<>());
 
     private WorldGenScanner() {} // util‑class
+
+    private static Set<ChunkPos> scanned(LevelAccessor level) {
+        return SCANNED_CHUNKS.computeIfAbsent(level, l -> ConcurrentHashMap.newKeySet());
+    }
 
     /** Load – read data on chunk load and remember scanned status */
     @SubscribeEvent
     public static void onChunkDataLoad(ChunkDataEvent.Load e) {
         // Restores the flag so chunks already scanned in an earlier session are skipped on load.
         if (e.getData().m_128471_(SCANNED_NBT_KEY)) {
-            SCANNED_CHUNKS.add(e.getChunk().m_7697_());
+            scanned(e.getLevel()).add(e.getChunk().m_7697_());
         }
     }
 
@@ -57,7 +67,7 @@ public final class WorldGenScanner {
     @SubscribeEvent
     public static void onChunkDataSave(ChunkDataEvent.Save e) {
         // The flag is written only for chunks in the set, so an unscanned chunk saves no flag.
-        if (SCANNED_CHUNKS.contains(e.getChunk().m_7697_())) {
+        if (scanned(e.getLevel()).contains(e.getChunk().m_7697_())) {
             e.getData().m_128379_(SCANNED_NBT_KEY, true);
         }
     }
@@ -74,9 +84,9 @@ public final class WorldGenScanner {
 
         ChunkAccess chunk = e.getChunk();
         if (!(chunk instanceof LevelChunk)) return;
-        // add returns false if the position is already in the set, so each chunk position is
-        // scanned at most once while it stays in the set.
-        if (!SCANNED_CHUNKS.add(chunk.m_7697_())) return;   // already handled
+        // add returns false if the position is already in the level's set, so each chunk position
+        // is scanned at most once per level while it stays in the set.
+        if (!scanned(sl).add(chunk.m_7697_())) return;   // already handled
 
         scanChunkForBlocks(sl, chunk);
     }
