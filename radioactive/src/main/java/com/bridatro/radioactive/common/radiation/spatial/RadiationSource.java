@@ -19,8 +19,8 @@ import net.minecraft.world.phys.Vec3;
  * Three flavours are supported:
  * <ul>
  *   <li><b>Block</b> – unit‑cube bounding box, fast inverse‑square attenuation.</li>
- *   <li><b>Chunk (static)</b> – 16×256×16 bounding box, constant intensity.</li>
- *   <li><b>Chunk (dynamic)</b> – 16×256×16 bounding box, constant intensity.</li>
+ *   <li><b>Chunk (static)</b> – whole‑column bounding box, constant intensity.</li>
+ *   <li><b>Chunk (dynamic)</b> – whole‑column bounding box, constant intensity.</li>
  * </ul>
  */
 public record RadiationSource(
@@ -46,10 +46,10 @@ public record RadiationSource(
      * Creates a *static* chunk‑level source (structure with known rad‑values).
      */
     public static RadiationSource structure(ChunkPos c, float strength) {
-        // The column covers Y 0 to 256 whatever the level's real height, and max X/Z gets + 1 so
-        // the box reaches the far edge of the last block column.
-        var b = Rectangle.create(c.m_45604_(), 0.0, c.m_45605_(),
-                c.m_45608_() + 1, 256.0, c.m_45609_() + 1);
+        // The column covers Y -2032 to 2032, the most any level's height can span, and max X/Z
+        // gets + 1 so the box reaches the far edge of the last block column.
+        var b = Rectangle.create(c.m_45604_(), -2032.0, c.m_45605_(),
+                c.m_45608_() + 1, 2032.0, c.m_45609_() + 1);
         return new RadiationSource(strength, Attenuation.CONSTANT, b);
     }
 
@@ -59,8 +59,8 @@ public record RadiationSource(
     public static RadiationSource dynamicChunk(ChunkPos c, float strength) {
         // Same box and law as structure(); the two factories differ only in name, so the resulting
         // sources are equal when strength matches.
-        var b = Rectangle.create(c.m_45604_(), 0.0, c.m_45605_(),
-                c.m_45608_() + 1, 256.0, c.m_45609_() + 1);
+        var b = Rectangle.create(c.m_45604_(), -2032.0, c.m_45605_(),
+                c.m_45608_() + 1, 2032.0, c.m_45609_() + 1);
         return new RadiationSource(strength, Attenuation.CONSTANT, b);
     }
 
