@@ -11,8 +11,8 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Container menu for the console block; all synced state lives in the 14-slot ContainerData, and
- * only the selection index is local to this side.
+ * Container menu for the console block; all synced state lives in the 28-slot ContainerData (14
+ * values and their high halves), and only the selection index is local to this side.
  */
 public class ConsoleMenu extends AbstractContainerMenu {
     private final BlockPos consolePos;
@@ -38,9 +38,9 @@ public class ConsoleMenu extends AbstractContainerMenu {
         BlockPos pos = buf.m_130135_();
         // Slots: [progress, linked, energy, maxEnergy, fx, fy, fz, antennaPowered, antennaEnergy, searching, lastExplored, preferenceUnexplored, antennaMaxEnergy, locateFailed]
         return new ConsoleMenu(containerId, inv, pos, new ContainerData() {
-            // Size must stay 14 to match the server's data; out-of-range reads return 0 and
+            // Size must stay 28 to match the server's data; out-of-range reads return 0 and
             // out-of-range writes are dropped.
-            private final int[] v = new int[14];
+            private final int[] v = new int[28];
             @Override public int m_6413_(int i) { return (i >= 0 && i < v.length) ? v[i] : 0; }
             @Override public void m_8050_(int i, int val) { if (i >= 0 && i < v.length) v[i] = val; }
             @Override public int m_6499_() { return v.length; }
@@ -62,13 +62,13 @@ public class ConsoleMenu extends AbstractContainerMenu {
     public BlockPos getConsolePos() { return consolePos; }
     public int getProgress() { return data.m_6413_(0); }
     public boolean isLinked() { return data.m_6413_(1) != 0; }
-    public int getEnergy() { return data.m_6413_(2); }
-    public int getMaxEnergy() { return data.m_6413_(3); }
-    public int getFoundX() { return data.m_6413_(4); }
-    public int getFoundY() { return data.m_6413_(5); }
-    public int getFoundZ() { return data.m_6413_(6); }
+    public int getEnergy() { return i32(2); }
+    public int getMaxEnergy() { return i32(3); }
+    public int getFoundX() { return i32(4); }
+    public int getFoundY() { return i32(5); }
+    public int getFoundZ() { return i32(6); }
     public boolean isAntennaPowered() { return data.m_6413_(7) != 0; }
-    public int getAntennaEnergy() { return data.m_6413_(8); }
+    public int getAntennaEnergy() { return i32(8); }
     public boolean isSearching() { return data.m_6413_(9) != 0; }
     public boolean wasLastFoundExplored() { return data.m_6413_(10) != 0; }
     public boolean getUnexploredPreference() { return data.m_6413_(11) != 0; }
@@ -78,7 +78,10 @@ public class ConsoleMenu extends AbstractContainerMenu {
      */
     public boolean wasLocateFailed() { return data.m_6413_(13) != 0; }
 
-    public int getAntennaMaxEnergy() { return data.m_6413_(12); }
+    public int getAntennaMaxEnergy() { return i32(12); }
+
+    // Rebuilds an int from its synced low half (slot i) and high half (slot i + 14).
+    private int i32(int i) { return (data.m_6413_(i + 14) << 16) | (data.m_6413_(i) & 0xFFFF); }
 
     // Selection index, clamped to non-negative values
     public int getSelectedIndex() { return selectedIndex; }

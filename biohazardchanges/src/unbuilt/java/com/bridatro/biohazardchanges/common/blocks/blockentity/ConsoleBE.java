@@ -314,6 +314,9 @@ public class ConsoleBE extends BlockEntity implements MenuProvider, GeoBlockEnti
         ContainerData data = new ContainerData() {
             @Override
             public int m_6413_(int index) {
+                // The menu syncs slots as shorts, so slots 14 to 27 carry the high 16 bits of slots
+                // 0 to 13, and the client rebuilds each int from both halves.
+                if (index >= 14) return m_6413_(index - 14) >>> 16;
                 return switch (index) {
                     case 0 -> searchProgress;
                     case 1 -> linkedToAntenna ? 1 : 0;
@@ -339,8 +342,9 @@ public class ConsoleBE extends BlockEntity implements MenuProvider, GeoBlockEnti
 
             @Override
             public int m_6499_() {
-                // This count must cover every case in the switch above (0 to 13).
-                return 14;
+                // This count must cover every case in the switch above (0 to 13) and their high
+                // halves (14 to 27).
+                return 28;
             }
         };
         return new ConsoleMenu(id, playerInventory, f_58858_, data);
