@@ -3,10 +3,10 @@ package com.bridatro.radioactive.common.events;
 import com.bridatro.radioactive.common.commands.RadiationCommands;
 import com.bridatro.radioactive.common.radiation.RadiationRegistry;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -33,12 +33,12 @@ public class ForgeEvents {
 
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
-        // The death event is also seen by the client-side level, and the sound manager only exists
-        // there, so the check on the level's client-side flag must come first.
-        if (event.getEntity() instanceof Player && event.getEntity().m_9236_().m_5776_()) {
+        // A player's death event fires on the server only, and the sound manager only exists on
+        // the client, so the server tells the player's client to stop the sound.
+        if (event.getEntity() instanceof ServerPlayer player) {
             // Stop the ringing sound when the player dies
-            Minecraft.m_91087_().m_91106_()
-                    .m_120386_(new ResourceLocation("radioactive", "ringing"), SoundSource.PLAYERS);
+            player.f_8906_.m_9829_(
+                    new ClientboundStopSoundPacket(new ResourceLocation("radioactive", "ringing"), SoundSource.PLAYERS));
         }
     }
 
